@@ -1,0 +1,290 @@
+package com.prinetro.photoeditor.photocollage.MyCreations;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinetro.photoeditor.photocollage.activitiesMine.PerviewActivity;
+import com.prinetro.photoeditor.photocollage.ads.NativeAdViewHolder;
+import com.prinetro.photoeditor.photocollage.utils.AdManager;
+import com.dotsoft.photoeditor.prinetro.R;
+import com.google.android.gms.ads.formats.j_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Adapter over a mixed list of CreationItem entries and native ads, told apart by view type.
+ */
+public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    private ArrayList<Object> items;
+    private Context context;
+    /**
+     * The counter is static, so it is shared by every adapter instance and keeps its value when
+     * the screen is rebuilt.
+     */
+    public static int deleteCount = 0;
+
+
+
+
+    public CreationsAdapter(Context context1, ArrayList<Object> items1) {
+        this.items = items1;
+        context = context1;
+
+    }
+
+    /**
+     * The entry is removed from the list before notifying, so the count reported afterwards
+     * already excludes it.
+     */
+    private void removeItem(int position) {
+        items.remove(position);
+        // notify the item removed by position
+        // to perform recycler view delete animations
+        j(position);
+        int itemCount = items.size();
+
+        // refresh the positions that follow the removed item
+        i(position, itemCount);
+
+    }
+    /**
+     * Every third delete tap shows an interstitial and resets the counter to zero; the reload
+     * listener is attached after the show call.
+     */
+    private void maybeShowInterstitial() {
+        if (deleteCount == 3) {
+
+            AdManager.getInstance(context).showInterstitial();
+            AdManager.getInstance(context).setAdListener(new com.google.android.gms.ads.b() {
+
+                @Override
+                public void f() {
+                    super.f();
+                    AdManager.getInstance(context).reloadInterstitial();
+                }
+
+            });
+
+            deleteCount = 0;
+        }
+    }
+    private void deleteFile(String path, int position){
+
+        File file = new File(path);
+        // The counter moves before the existence check, so missing files and failed deletes also
+        // count toward the interstitial.
+        deleteCount++;
+
+
+
+
+        if (file.exists())
+        {
+            // The row is removed only when the file is actually gone. A missing file leaves the
+            // row in place and shows no message.
+            if(file.delete())
+            {
+                removeItem(position);
+                Toast.makeText(context,"Delete Success",Toast.LENGTH_SHORT).show();
+                System.out.println("file Deleted :" + path);
+            }
+            else
+            {
+                Toast.makeText(context,"Delete Failed",Toast.LENGTH_SHORT).show();
+                System.out.println("file not Deleted :" + path);
+            }
+        }
+        maybeShowInterstitial();
+    }
+    /**
+     * The type is set twice; the later "text/plain" is what the chooser receives, along with the
+     * body text and a file Uri stream.
+     */
+    public void shareFile(String choice, String item){
+        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.setType(choice);
+        Uri shareVideoUri = Uri.fromFile(new File(item));
+        String shareBody = "Hey check out my app at: https://play.google.com/store/apps/details?id=com.example.prinetro";
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, shareVideoUri);
+        context.startActivity(Intent.createChooser(shareIntent, "Share via"));
+    }
+    @Override
+    public int c() {
+        return items.size();
+    }
+
+    @Override
+    public int e(int position) {
+
+        Object recyclerViewItem = items.get(position);
+        if (recyclerViewItem instanceof j_2) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public void l(RecyclerView.d0 holder, final int position) {
+        int viewType = e(position);
+        // Any entry that is not an ad is cast to CreationItem, so the list must hold only these
+        // two kinds.
+        if(viewType != 1) {
+
+            // setImage
+
+
+            CreationViewHolder creationHolder = (CreationViewHolder) holder;
+            final CreationItem creationItem = (CreationItem) items.get(position);
+
+
+            com.bumptech.glide.b.t(context).r(creationItem.getPath())
+                    .F0(creationHolder.thumbnail);
+
+
+            creationHolder.a.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    Intent intent = new Intent(context, PerviewActivity.class);
+                    // The path is read from the list when the row is tapped, not when it is bound.
+                    intent.putExtra("path", ((CreationItem) items.get(position)).getPath());
+
+                    context.startActivity(intent);
+
+                }
+            });
+
+        } else {
+
+
+            j_2 nativeAd = (j_2) items.get(position);
+
+            BannerAdLoader.getInstance(context)
+                    .populateNativeAd(nativeAd, ((NativeAdViewHolder) holder).getAdView());
+        }
+    }
+
+    @Override
+    public RecyclerView.d0 n(ViewGroup parent, int viewType) {
+        RecyclerView.d0 holder;
+        if (viewType != 1) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.card_item_whatsapp_saved_pictures, parent, false);
+
+            holder = new CreationViewHolder(view);
+        }
+        else {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.ad_unified_new, parent, false);
+
+            holder = new NativeAdViewHolder(view);
+        }
+        return holder;
+    }
+
+
+    class CreationViewHolder extends RecyclerView.d0 {
+
+
+        CardView cardView;
+        ImageView thumbnail;
+
+        LinearLayout deleteLayout;
+        LinearLayout shareLayout;
+        ImageView shareImage,deleteImage;
+
+        CreationViewHolder(View view) {
+            super(view);
+
+
+            cardView = (CardView) view.findViewById(R.id.card_view_order_cancel);
+            thumbnail = (ImageView) view.findViewById(R.id.imageView);
+
+            deleteLayout = (LinearLayout) view.findViewById(R.id.btn_delete);
+            deleteLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    final CreationItem creationItem = (CreationItem) items.get(j());
+                    deleteFile(creationItem.getPath(),j());
+
+                }
+            });
+
+            shareLayout = (LinearLayout) view.findViewById(R.id.btn_share);
+
+            shareLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    final CreationItem creationItem = (CreationItem) items.get(j());
+
+                    // Only .jpg and .mp4 paths are shared; tapping share on any other file does
+                    // nothing.
+                    if(creationItem.getPath().endsWith(".jpg"))
+                        shareFile("image/jpg", creationItem.getPath());
+                    else if(creationItem.getPath().endsWith(".mp4"))
+                        shareFile("video/mp4", creationItem.getPath());
+                }
+            });
+
+            shareImage = (ImageView) view.findViewById(R.id.img_btn_share);
+
+            shareImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    final CreationItem creationItem = (CreationItem) items.get(j());
+
+                    if(creationItem.getPath().endsWith(".jpg"))
+                        shareFile("image/jpg", creationItem.getPath());
+                    else if(creationItem.getPath().endsWith(".mp4"))
+                        shareFile("video/mp4", creationItem.getPath());
+
+                }
+            });
+
+            deleteImage = (ImageView) view.findViewById(R.id.img_btn_delete);
+            deleteImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+
+                                final CreationItem creationItem = (CreationItem) items.get(j());
+                                deleteFile(creationItem.getPath(),j());
+
+
+                    }  catch (ArrayIndexOutOfBoundsException e)
+                    {
+                    }
+                }
+            });
+
+
+
+            a.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    final CreationItem creationItem = (CreationItem) items.get(j());
+
+                }
+            });
+
+
+        }
+    }
+
+}

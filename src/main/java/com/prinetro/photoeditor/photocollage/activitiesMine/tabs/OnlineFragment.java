@@ -1,0 +1,201 @@
+package com.prinetro.photoeditor.photocollage.activitiesMine.tabs;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.prinetro.photoeditor.photocollage.activitiesMine.PipActivity;
+import com.prinetro.photoeditor.photocollage.adapter.ServerImageAdapter;
+import com.prinetro.photoeditor.photocollage.model.ApiService;
+import com.prinetro.photoeditor.photocollage.model.FrameCategory;
+import com.prinetro.photoeditor.photocollage.model.FrameList;
+import com.prinetro.photoeditor.photocollage.model.ImageItem;
+import com.prinetro.photoeditor.photocollage.utils.FacebookAdManager;
+import com.dotsoft.photoeditor.prinetro.R;
+import com.google.android.gms.ads.v.b;
+import com.google.android.gms.ads.v.d;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n.f_2;
+import n.t;
+import n.u;
+
+public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlClickListener  {
+    private Spinner categorySpinner;
+    private RecyclerView onlineRecyclerView;
+    private ProgressDialog loadingDialog;
+    private ArrayList<FrameCategory> categories;
+    private  List<String> categoryNames;
+    private  List<String> categoryIds;
+
+    b rewardedAd;
+    String adUnitId;
+
+    d rewardedAdCallback;
+
+    public OnlineFragment() {
+        // Required empty public constructor
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view= inflater.inflate(R.layout.fragment_online, container, false);
+        // Fresh lists on every view creation, so entries from an earlier view are not appended
+        // twice.
+        categoryNames = new ArrayList<>();
+        categoryIds = new ArrayList<>();
+        // adUnitId must be set before loadRewardedAd uses it.
+        adUnitId = s().getResources().getString(R.string.rewarded_ad);
+        loadRewardedAd();
+        FrameLayout frameLayout=view.findViewById(R.id.online_frameLayout);
+        FacebookAdManager.getInstance().showBanner(s(),frameLayout);
+        onlineRecyclerView = view.findViewById(R.id.recyclerview_online);
+        GridLayoutManager layoutManager = new GridLayoutManager(s(), 3); // 3 columns
+        onlineRecyclerView.setLayoutManager(layoutManager);
+        categorySpinner = view.findViewById(R.id.spinner_catagories);
+        LottieAnimationView animationView=view.findViewById(R.id.animation_view2);
+        // Initialize the loading dialog
+        loadingDialog = new ProgressDialog(l());
+        loadingDialog.setMessage("Loading");
+        loadingDialog.setCancelable(false);
+        // Offline, no request is made: the upper bar is hidden and the animation shown instead,
+        // and the spinner never gets an adapter.
+        if (isNetworkAvailable())
+        {
+            loadingDialog.show();
+            loadCategories();
+        }
+        else
+        {
+            ((RelativeLayout) view.findViewById(R.id.upper)).setVisibility(View.GONE);
+            animationView.setVisibility(View.VISIBLE);
+            Snackbar.W(l().findViewById(android.R.id.content), "No Network Connection", Snackbar.LENGTH_LONG).M();
+        }
+
+
+        return view;
+    }
+    private void setupCategorySpinner() {
+        categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                Log.d("TAG","postition"+adapterView.getItemAtPosition(position).toString());
+                // Integer.parseInt throws if the id at this position is not a base-10 integer.
+                int categoryId = Integer.parseInt(categoryIds.get(position));
+                // categories, categoryIds and categoryNames share indexes, so a spinner position
+                // picks the matching category.
+                ArrayList<ImageItem> catList = categories.get(position).getCatList();
+                ServerImageAdapter onlineImageAdapter = new ServerImageAdapter(catList, s(),OnlineFragment.this);
+                onlineRecyclerView.setAdapter(onlineImageAdapter);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+                // Do nothing
+            }
+        });
+    }
+    private boolean isNetworkAvailable()
+    {
+        ConnectivityManager cm = (ConnectivityManager) s().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        // No active network counts as offline.
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
+    private void loadCategories() {
+        // Create Retrofit instance
+        u.b builder = new u.b();
+        builder.b("https://collage-server.example/PhotoCollage/");
+        builder.a(n.z.a.a.f());
+        u retrofit = builder.d();
+        ApiService apiService = retrofit.b(ApiService.class);
+        n.d<FrameList> call = apiService.getFrames();
+        call.e0(new f_2<FrameList>() {
+            @Override
+            public void a(n.d<FrameList> call, t<FrameList> response) {
+                loadingDialog.dismiss();// Dismiss the loading dialog
+                // An empty list leaves the spinner with no items, so nothing is selected and the
+                // grid stays empty.
+                categories = response.a().getPhotoFrames();
+                Log.d("TAG","catagoriesList.size()="+ categories.size()+"\n"+ categories);
+                // One pass fills both lists in the same order as categories, for example ids "3",
+                // "7" with names A, B, where position 1 is id "7" with name B.
+                for (int i=0;i<categories.size();i++)
+                {
+                    String name= categories.get(i).getCatName();
+                    String id= categories.get(i).getId();
+                    categoryIds.add(id);
+                    categoryNames.add(name);
+                }
+                ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(s(), android.R.layout.simple_spinner_item, categoryNames);
+                categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                categorySpinner.setAdapter(categoryAdapter);
+
+                // The listener is attached after the adapter is set, so the spinner's initial
+                // selection of item 0 reaches it and fills the grid with the first category.
+                setupCategorySpinner();
+
+
+            }
+
+            @Override
+            public void b(n.d<FrameList> call, Throwable t) {
+                // On failure the dialog is closed and a short toast is shown; the spinner stays
+                // empty.
+                loadingDialog.dismiss();// Dismiss the loading dialog if request fails
+                Toast.makeText(s(), "Data not found", Toast.LENGTH_SHORT).show();
+                Log.e("onlineFragment", t.getLocalizedMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onUrlClick(String imageUrl) {
+        openPipWithImage(imageUrl);
+    }
+    private void loadRewardedAd() {
+        rewardedAd = new b(s(), adUnitId);
+        rewardedAdCallback = new d() {
+            @Override
+            public void a(int i) {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+        };
+        rewardedAd.b(new com.google.android.gms.ads.d.a().d(), rewardedAdCallback);
+    }
+    private void openPipWithImage(String imageUrl) {
+        Intent intent = new Intent(s(), PipActivity.class);
+        intent.putExtra("from", "Pip_Server_Data_Activity"); // Tell PipActivity where it was opened from
+        intent.putExtra("imageUrl", imageUrl); // Pass the URL of the image
+        w1(intent);
+    }
+
+}

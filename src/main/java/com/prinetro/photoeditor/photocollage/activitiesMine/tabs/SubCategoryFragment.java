@@ -1,0 +1,83 @@
+package com.prinetro.photoeditor.photocollage.activitiesMine.tabs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinetro.photoeditor.photocollage.adapter.SingleImageAdapter;
+import com.prinetro.photoeditor.photocollage.adapter.StickerThumbnailAdapter;
+import com.prinetro.photoeditor.photocollage.utils.AdManager;
+import com.dotsoft.photoeditor.prinetro.R;
+
+public class SubCategoryFragment extends Fragment {
+    private RecyclerView stickersRecyclerView;
+    private String title;
+
+    public static SubCategoryFragment newInstance(String title, String stickerCatName, String stickerId) {
+        SubCategoryFragment fragment = new SubCategoryFragment();
+        Bundle args = new Bundle();
+        // The keys do not match the parameter names: stickerCatName is stored under "id" and
+        // stickerId under "position".
+        args.putString("id", stickerCatName);
+        args.putString("title", title);
+        args.putString("position", stickerId);
+
+        fragment.o1(args);
+        return fragment;
+    }
+
+    @Override
+    public void h0(Bundle savedInstanceState) {
+        super.h0(savedInstanceState);
+        // Without arguments title stays null and the header shows no text.
+        if(q() != null){
+            // Of the values read here, only "title" is stored; the others are discarded.
+            q().getString("id");
+            q().getString("position");
+            title = q().getString("title");
+            q().getString("position");
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sub_catagories_stickers, container, false);
+        FrameLayout frameLayout=view.findViewById(R.id.subSticker_FrameLayout);
+        AdManager.getInstance(s()).showBanner(l(),frameLayout);
+        TextView cat_title=view.findViewById(R.id.cat_title);
+        cat_title.setText(title);
+        stickersRecyclerView = view.findViewById(R.id.stickers_recyclerView);
+        GridLayoutManager layoutManager = new GridLayoutManager(s(), 3); // 3 columns
+        stickersRecyclerView.setLayoutManager(layoutManager);
+            // The grid shows the shared static StickerThumbnailAdapter.selectedList, not anything
+            // taken from this fragment's arguments.
+            SingleImageAdapter adapter = new SingleImageAdapter(StickerThumbnailAdapter.selectedList, s());
+            stickersRecyclerView.setAdapter(adapter);
+
+        // Back button click listener
+        ImageView bickButton = view.findViewById(R.id.back_btn_2);
+        // Back acts on this fragment alone and does not pop the back stack entry added when the
+        // screen was opened.
+        bickButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                u transaction = l().r().i();
+                transaction.o(SubCategoryFragment.this);
+                // Commit the transaction
+                transaction.h();
+            }
+        });
+
+        return view;
+    }
+
+
+}

@@ -1,0 +1,123 @@
+package com.prinetro.photoeditor.photocollage.h;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.prinetro.photoeditor.photocollage.utils.AdManager;
+import com.dotsoft.photoeditor.prinetro.R;
+
+/**
+ * Dialog with the opt-in message and a policy link. It locks the screen orientation while open and
+ * shows an interstitial when accepted.
+ */
+public class PrivacyPolicyDialog extends androidx.fragment.app.c {
+
+    Button okButton;
+
+    public static PrivacyPolicyDialog newInstance(String title) {
+        PrivacyPolicyDialog frag = new PrivacyPolicyDialog();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        frag.o1(args);
+        return frag;
+    }
+
+    @Override
+    public Dialog B1(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+        builder.setIcon(R.drawable.logo)
+                .setTitle(F().getString(R.string.app_name));
+        builder.setMessage(F().getString(R.string.optin_message));
+        // This listener does nothing; F0 replaces the positive button's click handler.
+        builder.setPositiveButton(l().getResources().getString(R.string.optin_yesbtn),new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+
+        LayoutInflater inflater = l().getLayoutInflater();
+        final View dialogLayout = inflater.inflate(R.layout.fragment_privacey_policy, null);
+        final TextView link=((TextView) dialogLayout.findViewById(R.id.link_tv));
+        // Hands the policy address to whichever app handles ACTION_VIEW.
+        link.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String url="https://policy.example/home";
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                w1(intent);
+            }
+        });
+        builder.setView(dialogLayout);
+        return builder.create();
+    }
+
+    @Override
+    public void F0() {
+        super.F0();
+        //get the buttons
+        AlertDialog dialog = (AlertDialog) A1();
+
+        // get ok button
+        okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+
+        // set text color
+        okButton.setTextColor(Color.RED);
+
+        // set button action
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //Dismiss once everything is OK.
+                A1().dismiss();
+                // The dialog is dismissed before the interstitial is shown. The ad listener then
+                // reloads the next interstitial when its f() runs.
+                AdManager.getInstance(s()).showInterstitial();
+                AdManager.getInstance(s()).setAdListener(new com.google.android.gms.ads.b() {
+                    @Override
+                    public void f() {
+                        super.f();
+                        AdManager.getInstance(PrivacyPolicyDialog.this.s()).reloadInterstitial();
+                        PrivacyPolicyDialog.this.A1().dismiss();
+
+                    }
+                });
+
+            }
+        });
+    }
+
+    @Override
+    public void h0(Bundle savedInstanceState) {
+        super.h0(savedInstanceState);
+        // 2 is the no-frame dialog style
+        D1(2, l().getApplicationInfo().theme);
+        // Locks to the current orientation. Portrait stays portrait, and any other value,
+        // including undefined, becomes landscape.
+        int orientation = F().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else {
+            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Always restores SCREEN_ORIENTATION_USER, whatever orientation the activity requested
+        // before the dialog.
+        l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+    }
+
+}
