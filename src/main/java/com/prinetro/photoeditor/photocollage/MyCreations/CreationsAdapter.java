@@ -17,7 +17,7 @@ import com.prinetro.photoeditor.photocollage.activitiesMine.PerviewActivity;
 import com.prinetro.photoeditor.photocollage.ads.NativeAdViewHolder;
 import com.prinetro.photoeditor.photocollage.utils.AdManager;
 import com.dotsoft.photoeditor.prinetro.R;
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Adapter over a mixed list of CreationItem entries and native ads, told apart by view type.
  */
-public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Object> items;
     private Context context;
     /**
@@ -51,11 +51,11 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         items.remove(position);
         // notify the item removed by position
         // to perform recycler view delete animations
-        j(position);
+        notifyItemRemoved(position);
         int itemCount = items.size();
 
         // refresh the positions that follow the removed item
-        i(position, itemCount);
+        notifyItemRangeChanged(position, itemCount);
 
     }
     /**
@@ -66,11 +66,11 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         if (deleteCount == 3) {
 
             AdManager.getInstance(context).showInterstitial();
-            AdManager.getInstance(context).setAdListener(new com.google.android.gms.ads.b() {
+            AdManager.getInstance(context).setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     AdManager.getInstance(context).reloadInterstitial();
                 }
 
@@ -122,23 +122,23 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         context.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
 
         Object recyclerViewItem = items.get(position);
-        if (recyclerViewItem instanceof j_2) {
+        if (recyclerViewItem instanceof UnifiedNativeAd) {
             return 1;
         }
         return 0;
     }
 
     @Override
-    public void l(RecyclerView.d0 holder, final int position) {
-        int viewType = e(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        int viewType = getItemViewType(position);
         // Any entry that is not an ad is cast to CreationItem, so the list must hold only these
         // two kinds.
         if(viewType != 1) {
@@ -150,11 +150,11 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             final CreationItem creationItem = (CreationItem) items.get(position);
 
 
-            com.bumptech.glide.b.t(context).r(creationItem.getPath())
-                    .F0(creationHolder.thumbnail);
+            com.bumptech.glide.Glide.with(context).load(creationItem.getPath())
+                    .into(creationHolder.thumbnail);
 
 
-            creationHolder.a.setOnClickListener(new View.OnClickListener() {
+            creationHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -170,7 +170,7 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         } else {
 
 
-            j_2 nativeAd = (j_2) items.get(position);
+            UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
 
             BannerAdLoader.getInstance(context)
                     .populateNativeAd(nativeAd, ((NativeAdViewHolder) holder).getAdView());
@@ -178,8 +178,8 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 n(ViewGroup parent, int viewType) {
-        RecyclerView.d0 holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         if (viewType != 1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.card_item_whatsapp_saved_pictures, parent, false);
@@ -196,7 +196,7 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
 
-    class CreationViewHolder extends RecyclerView.d0 {
+    class CreationViewHolder extends RecyclerView.ViewHolder {
 
 
         CardView cardView;
@@ -218,8 +218,8 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                 @Override
                 public void onClick(View view) {
 
-                    final CreationItem creationItem = (CreationItem) items.get(j());
-                    deleteFile(creationItem.getPath(),j());
+                    final CreationItem creationItem = (CreationItem) items.get(getAdapterPosition());
+                    deleteFile(creationItem.getPath(),getAdapterPosition());
 
                 }
             });
@@ -230,7 +230,7 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                 @Override
                 public void onClick(View view) {
 
-                    final CreationItem creationItem = (CreationItem) items.get(j());
+                    final CreationItem creationItem = (CreationItem) items.get(getAdapterPosition());
 
                     // Only .jpg and .mp4 paths are shared; tapping share on any other file does
                     // nothing.
@@ -246,7 +246,7 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             shareImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final CreationItem creationItem = (CreationItem) items.get(j());
+                    final CreationItem creationItem = (CreationItem) items.get(getAdapterPosition());
 
                     if(creationItem.getPath().endsWith(".jpg"))
                         shareFile("image/jpg", creationItem.getPath());
@@ -262,8 +262,8 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                 public void onClick(View v) {
                     try {
 
-                                final CreationItem creationItem = (CreationItem) items.get(j());
-                                deleteFile(creationItem.getPath(),j());
+                                final CreationItem creationItem = (CreationItem) items.get(getAdapterPosition());
+                                deleteFile(creationItem.getPath(),getAdapterPosition());
 
 
                     }  catch (ArrayIndexOutOfBoundsException e)
@@ -274,11 +274,11 @@ public class CreationsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
 
 
-            a.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    final CreationItem creationItem = (CreationItem) items.get(j());
+                    final CreationItem creationItem = (CreationItem) items.get(getAdapterPosition());
 
                 }
             });

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinetro.photoeditor.photocollage.utils.AdManager;
 import com.prinetro.photoeditor.photocollage.utils.FacebookAdManager;
 import com.dotsoft.photoeditor.prinetro.R;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,13 +24,13 @@ import java.util.List;
 /**
  * Lists the saved creations in a two-column grid, with loaded native ads mixed into the same list.
  */
-public class MyCreations extends androidx.appcompat.app.c {
+public class MyCreations extends androidx.appcompat.app.AppCompatActivity {
 
     private ArrayList<Object> items;
     private RecyclerView recyclerView;
 
-    private com.google.android.gms.ads.c adLoader;
-    private List<j_2> nativeAds;
+    private com.google.android.gms.ads.AdLoader adLoader;
+    private List<UnifiedNativeAd> nativeAds;
 
     // Places up to seven loaded native ads at every fourth position of the list
     private void insertAds() {
@@ -47,7 +47,7 @@ public class MyCreations extends androidx.appcompat.app.c {
         // get no ads.
         for (int i = 1; i < size; i++) {
             if (i % spacing == 0 && k < 7 && k < nativeAds.size()) {
-                j_2 nativeAd = nativeAds.get(k);
+                UnifiedNativeAd nativeAd = nativeAds.get(k);
                 items.add(i, nativeAd);
                 k++;
             }
@@ -101,7 +101,7 @@ public class MyCreations extends androidx.appcompat.app.c {
                         super.onPostExecute(aVoid);
                         CreationsAdapter adapter = new CreationsAdapter(MyCreations.this, items);
                         recyclerView.setAdapter(adapter);
-                        if (adapter.c() == 0) {
+                        if (adapter.getItemCount() == 0) {
                             Toast.makeText(MyCreations.this, "No Result found", Toast.LENGTH_SHORT).show();
                         }
                         GridLayoutManager mLayoutManager = new GridLayoutManager(MyCreations.this, 2);
@@ -123,39 +123,39 @@ public class MyCreations extends androidx.appcompat.app.c {
         nativeAds = new ArrayList<>();
         String adUnitId = getResources().getString(R.string.native_ad);
 
-        com.google.android.gms.ads.c.a builder = new com.google.android.gms.ads.c.a(this, adUnitId);
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, adUnitId);
 
-        builder.e(new j_2.a() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
-            public void d(j_2 ad) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
 
                 // A callback when the ad is loaded.
                 // Add the ad to the list.
                 nativeAds.add(ad);
-                if (!adLoader.a()) {
+                if (!adLoader.isLoading()) {
                     insertAds();
                 }
 
             }
         });
 
-        builder.f(new com.google.android.gms.ads.b() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void g(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Log the failure and insert whatever ads have loaded.
                 Log.e("MainActivityNativeAds", "The previous native ad failed to load. Attempting to"
                         + " load another.");
-                if (!adLoader.a()) {
+                if (!adLoader.isLoading()) {
                     insertAds();
                 }
             }
         });
 
-        adLoader = builder.a();
+        adLoader = builder.build();
         int i = 7;
         // This count of 7 matches the seven-ad cap in insertAds.
-        adLoader.c(new d.a().d(), i);
+        adLoader.loadAds(new AdRequest.Builder().build(), i);
     }
 
 
@@ -163,17 +163,17 @@ public class MyCreations extends androidx.appcompat.app.c {
     public void onBackPressed() {
         {
             AdManager.getInstance(this).showInterstitial();
-            AdManager.getInstance(this).setAdListener(new com.google.android.gms.ads.b() {
+            AdManager.getInstance(this).setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     AdManager.getInstance(MyCreations.this).reloadInterstitial();
                 }
 
                 @Override
-                public void g(int i) {
-                    super.g(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     AdManager.getInstance(MyCreations.this).reloadInterstitial();
                 }
 
@@ -197,9 +197,9 @@ public class MyCreations extends androidx.appcompat.app.c {
 
 
         Drawable newdrawable = getResources().getDrawable(R.drawable.custom_toolbar);
-        A().q(newdrawable);
-        A().s(true);
-        A().t(true);
+        getSupportActionBar().setBackgroundDrawable(newdrawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         recyclerView = findViewById(R.id.recyclerView_mycreations);
         // The grid's own size does not depend on its contents, so item changes skip a full
@@ -220,17 +220,17 @@ public class MyCreations extends androidx.appcompat.app.c {
 
                 // The toolbar home button follows the same path as the back button.
                 AdManager.getInstance(this).showInterstitial();
-                AdManager.getInstance(this).setAdListener(new com.google.android.gms.ads.b() {
+                AdManager.getInstance(this).setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
-                    public void f() {
-                        super.f();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         AdManager.getInstance(MyCreations.this).reloadInterstitial();
                     }
 
                     @Override
-                    public void g(int i) {
-                        super.g(i);
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
                         AdManager.getInstance(MyCreations.this).reloadInterstitial();
                     }
 

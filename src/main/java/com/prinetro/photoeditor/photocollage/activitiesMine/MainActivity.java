@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,8 +135,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean requestCameraPermission() {
-        int cameraPermission = f.g.e.a.a(this, "android.permission.CAMERA");
-        int storagePermission = f.g.e.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         List permissionNeeded = new ArrayList();
         if (storagePermission != 0) {
@@ -153,9 +154,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean requestCollagePermission() {
-        int cameraPermission = f.g.e.a.a(this, "android.permission.CAMERA");
-        int storagePermission = f.g.e.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readPermission = f.g.e.a.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
 
         List permissionNeeded = new ArrayList();
         if (storagePermission != 0) {
@@ -176,8 +177,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean requestMirrorPermission() {
-        int cameraPermission = f.g.e.a.a(this, "android.permission.CAMERA");
-        int storagePermission = f.g.e.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         List permissionNeeded = new ArrayList();
         if (storagePermission != 0) {
@@ -195,8 +196,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean requestScrapbookPermission() {
-        int cameraPermission = f.g.e.a.a(this, "android.permission.CAMERA");
-        int storagePermission = f.g.e.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         List permissionNeeded = new ArrayList();
         if (storagePermission != 0) {
@@ -214,8 +215,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean requestSingleEditorPermission() {
-        int cameraPermission = f.g.e.a.a(this, "android.permission.CAMERA");
-        int storagePermission = f.g.e.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         List permissionNeeded = new ArrayList();
         if (storagePermission != 0) {
@@ -614,7 +615,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         GalleryFragment x = GalleryUtils.getGalleryFragment(this);
-        if (x != null && x.Z()) {
+        if (x != null && x.isVisible()) {
             x.closeGallery();
         } else if (exitDialogEnabled) {
             showExitDialog();
@@ -674,7 +675,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else if (v.getId() == R.id.policy_layout) {
             fragmentManager = getSupportFragmentManager();
             PrivacyPolicyDialog privacyPolicyDialog = PrivacyPolicyDialog.newInstance("www.google.com");
-            privacyPolicyDialog.F1(fragmentManager, "privacy_policy");
+            privacyPolicyDialog.show(fragmentManager, "privacy_policy");
         }
         if (this.collageButton == v) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -828,7 +829,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         if (!isPurchased) {
@@ -840,7 +841,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -851,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
             if (requestCode == collagePermissionRequestCode) {
-                boolean isGranted = f.g.e.a.a(this, permissions[0]) != 0;
+                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
                 if(isGranted)message = "Permission denied";
                 else {
                     ((MainActivity)this).showGallery(false,false,false);
@@ -859,7 +860,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             } else if (requestCode == singleEditorPermissionRequestCode) {
-                boolean isGranted = f.g.e.a.a(this, permissions[0]) != 0;
+                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
                 if(isGranted)message = "Permission denied";
                 else {
                     ((MainActivity)this).showGallery(true,false,false);
@@ -867,7 +868,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             } else if (requestCode == scrapbookPermissionRequestCode) {
-                boolean isGranted = f.g.e.a.a(this, permissions[0]) != 0;
+                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
                 if(isGranted)message = "Permission denied";
                 else {
                     ((MainActivity)this).showGallery(false,true,false);
@@ -875,7 +876,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             } else if (requestCode == cameraPermissionRequestCode) {
-                boolean b = f.g.e.a.a(this, permissions[0]) != 0;
+                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
                 if(b) message ="Permission denied";
                 else {
                     Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -887,7 +888,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
             else if (requestCode == mirrorPermissionRequestCode) {
-                boolean b = f.g.e.a.a(this, permissions[0]) != 0;
+                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
                 if(b) message ="Permission denied";
                 else {
                     Intent galleryIntent = new Intent();
@@ -915,7 +916,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         exitDialogEnabled = true;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -935,7 +936,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (!f.exists()) {
                 f.mkdirs();
             }
-            i.a.a.a.a.a(zipFile, location, "");
+            try {
+                new net.lingala.zip4j.ZipFile(zipFile).extractAll(location);
+            } catch (net.lingala.zip4j.exception.ZipException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.prinetro.photoeditor.photocollage.Constants;
 import com.prinetro.photoeditor.photocollage.adapter.ServerImageAdapter;
 import com.prinetro.photoeditor.photocollage.model.ApiService;
 import com.prinetro.photoeditor.photocollage.model.FrameList;
@@ -68,7 +69,7 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
      */
     private void loadServerData() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://frames.example/PhotoCollage/");
+        builder.baseUrl(Constants.SERVER_URL);
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         ApiService apiService = retrofit.create(ApiService.class);

@@ -108,7 +108,7 @@ public class SplashActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        FacebookAdManager.getInstance().initialize(this);
+        FacebookAdManager.getInstance().initInterstitial(this);
         Log.e("Splash", "OnCreate");
 
         AdManager.getInstance(this).loadInterstitial();

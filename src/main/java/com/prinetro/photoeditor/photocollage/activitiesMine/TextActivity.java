@@ -1,6 +1,6 @@
 package com.prinetro.photoeditor.photocollage.activitiesMine;
 
-import static com.prinetro.photoeditor.photocollage.constants.FontNames.fonts;
+import static com.prinetro.photoeditor.photocollage.text.FontAssets.fontPaths;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -24,9 +24,9 @@ import com.prinetro.photoeditor.photocollage.font.FontLoader;
 import com.prinetro.photoeditor.photocollage.utils.AdManager;
 import com.dotsoft.photoeditor.prinetro.R;
 
-import g.b.a.c.c_2;
-import g.b.a.k.a;
-import g.b.a.k.b;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 public class TextActivity extends AppCompatActivity implements  View.OnClickListener {
     public static int selectedFontIndex = 0;
@@ -75,16 +75,16 @@ public class TextActivity extends AppCompatActivity implements  View.OnClickList
         }
     }
     private void showColorPicker() {
-        b builder = b.n(this);
-        builder.l("select_color");
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+        builder.setTitle("select_color");
         // Starts the picker at the same color as the default of textColor.
-        builder.g(Color.parseColor("#FF4C41"));
-        builder.m(c_2.CIRCLE);
-        builder.c(8);
+        builder.initialColor(Color.parseColor("#FF4C41"));
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+        builder.density(8);
 
-        builder.k("ok", new a() {
+        builder.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, int color, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
                 fontEditText.setTextColor(color);
                 // Both the preview field and the static textColor are updated, so the preview
                 // matches the stored color.
@@ -93,7 +93,7 @@ public class TextActivity extends AppCompatActivity implements  View.OnClickList
             }
         });
 
-        builder.i("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancel resets the stored color to 0 but leaves the preview field's current color
@@ -104,7 +104,7 @@ public class TextActivity extends AppCompatActivity implements  View.OnClickList
 
 
         });
-        builder.b().show();
+        builder.build().show();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class TextActivity extends AppCompatActivity implements  View.OnClickList
         fontEditText.setFocusableInTouchMode(true);
 
         GridView fontsGridView = findViewById(R.id.gridview_font);
-        fontsGridView.setAdapter(new FontAdapter(this, R.layout.row_grid, fonts));
+        fontsGridView.setAdapter(new FontAdapter(this, R.layout.row_grid, fontPaths));
         fontsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Held by this listener, so only the most recently highlighted cell is tracked.
             private View lastView=null;
@@ -147,7 +147,7 @@ public class TextActivity extends AppCompatActivity implements  View.OnClickList
 
                 // The index is stored even when the typeface fails to load.
                 selectedFontIndex = position;
-                Typeface typeface = FontLoader.loadTypeface(TextActivity.this, fonts[position]);
+                Typeface typeface = FontLoader.loadTypeface(TextActivity.this, fontPaths[position]);
                 // A null typeface leaves the field's current font in place.
                 if (typeface != null) {
                     fontEditText.setTypeface(typeface);

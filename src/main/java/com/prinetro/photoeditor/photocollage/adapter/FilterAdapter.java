@@ -68,18 +68,18 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     @Override
-    public void k(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     @Override
     public void onClick(View view) {
-        int position = this.recyclerView.g0(view);
+        int position = this.recyclerView.getChildAdapterPosition(view);
 
 
         // The previous holder is null when that row is not laid out. In that case onBindViewHolder
         // resets its background when the row is bound again.
-        RecyclerView.ViewHolder previousHolder = this.recyclerView.Z(this.selectedPosition);
+        RecyclerView.ViewHolder previousHolder = this.recyclerView.findViewHolderForAdapterPosition(this.selectedPosition);
         if (previousHolder != null) {
             View previousView = previousHolder.itemView;
             if (previousView != null) {

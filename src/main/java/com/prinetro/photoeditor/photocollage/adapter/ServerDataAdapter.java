@@ -39,7 +39,7 @@ public class ServerDataAdapter extends RecyclerView.Adapter<ServerDataViewHolder
     @Override
     public void onBindViewHolder(ServerDataViewHolder serverDataViewHolder, final int position) {
         // Glide treats an int as a resource id, not a URL.
-        Glide.with(context).load(imageIds[position]).f0(R.drawable.loading_image).into(serverDataViewHolder.imageView);
+        Glide.with(context).load(imageIds[position]).placeholder(R.drawable.loading_image).into(serverDataViewHolder.imageView);
         serverDataViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,8 +44,8 @@ public class ServerImageAdapter extends RecyclerView.Adapter<ServerImageViewHold
     @Override
     public void onBindViewHolder(ServerImageViewHolder serverDataViewHolder, final int position) {
         Glide.with(context).load(items.get(position).getImageUrl())
-                .f0(R.drawable.loading_image)
-                .l(R.drawable.not_found)
+                .placeholder(R.drawable.loading_image)
+                .error(R.drawable.not_found)
                 .into(serverDataViewHolder.imageView);
         serverDataViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

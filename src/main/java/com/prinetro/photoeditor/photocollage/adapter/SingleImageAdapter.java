@@ -67,7 +67,7 @@ public class SingleImageAdapter extends RecyclerView.Adapter<SingleItemViewHolde
 
     @Override
     public void onBindViewHolder(SingleItemViewHolder holder, final int position) {
-       Glide.with(context).load(items.get(position).getImageUrl()).f0(R.drawable.loading_image).into(holder.imageView);
+       Glide.with(context).load(items.get(position).getImageUrl()).placeholder(R.drawable.loading_image).into(holder.imageView);
        holder.itemView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {

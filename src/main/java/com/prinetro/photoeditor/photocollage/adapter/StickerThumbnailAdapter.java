@@ -60,7 +60,7 @@ public class StickerThumbnailAdapter extends RecyclerView.Adapter<StickerThumbna
     @Override
     public void onBindViewHolder(StickerThumbnailViewHolder stickerThumbnailViewHolder,final int position) {
         Glide.with(context).load(stickerCategories.get(position).getCatThumbnail())
-                .d()
+                .centerCrop()
                 .into(stickerThumbnailViewHolder.thumbnail);
         stickerThumbnailViewHolder.title.setText(stickerCategories.get(position).getCatTitle());
        stickerThumbnailViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

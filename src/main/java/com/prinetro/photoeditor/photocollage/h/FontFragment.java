@@ -21,9 +21,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.prinetro.photoeditor.photocollage.g.FontAdapter;
-import com.prinetro.photoeditor.photocollage.g.FontLoader;
-import com.prinetro.photoeditor.photocollage.g.TextData;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
+import com.prinetro.photoeditor.photocollage.font.FontAdapter;
+import com.prinetro.photoeditor.photocollage.font.FontLoader;
+import com.prinetro.photoeditor.photocollage.font.TextData;
 import com.dotsoft.photoeditor.prinetro.R;
 
 /**
@@ -43,21 +48,21 @@ public class FontFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
-        activity = l();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_font, container, false);
-        activity = l();
+        activity = getActivity();
 
         // An existing text arrives as a serialized TextData under "text_data". Without it, a new
         // one is built below.
-        Bundle args = q();
+        Bundle args = getArguments();
         if (args != null) {
             textData = (TextData) args.getSerializable("text_data");
         }
@@ -104,8 +109,8 @@ public class FontFragment extends Fragment implements View.OnClickListener {
                     .getDimension(R.dimen.myFontSize));
             // Centres the preview on screen. Example: a screen 1080 px wide and a text bound 201
             // px wide give x = 540 - 100 = 440, since bounds.width() / 2 is integer division.
-            float w = F().getDisplayMetrics().widthPixels;
-            float h = F().getDisplayMetrics().heightPixels;
+            float w = getResources().getDisplayMetrics().widthPixels;
+            float h = getResources().getDisplayMetrics().heightPixels;
             Rect bounds = new Rect();
             textData.paint.getTextBounds("Preview Text", 0,
                     "Preview Text".length(), bounds);
@@ -124,7 +129,7 @@ public class FontFragment extends Fragment implements View.OnClickListener {
             // A font path the loader cannot turn into a Typeface leaves the field's current
             // typeface in place.
             if (textData.getFontPath() != null) {
-                Typeface typeface = FontLoader.getTypeface(activity,
+                Typeface typeface = FontLoader.loadTypeface(activity,
                         textData.getFontPath());
                 if (typeface != null) {
                     editText.setTypeface(typeface);
@@ -144,14 +149,14 @@ public class FontFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 if(selectedView==v){
-                    v.setBackgroundColor( FontFragment.this.F().getColor(R.color.black));
+                    v.setBackgroundColor( FontFragment.this.getResources().getColor(R.color.black));
                 }
                 else{
-                    v.setBackground( FontFragment.this.F().getDrawable(R.drawable.rounded_border1));
+                    v.setBackground( FontFragment.this.getResources().getDrawable(R.drawable.rounded_border1));
                     if(selectedView!=null) selectedView.setBackgroundResource(0);
                     selectedView=v;
                 }
-                Typeface typeface = FontLoader.getTypeface(activity, fontPaths[position]);
+                Typeface typeface = FontLoader.loadTypeface(activity, fontPaths[position]);
                 if (typeface != null) {
                     editText.setTypeface(typeface);
                 }
@@ -173,7 +178,7 @@ public class FontFragment extends Fragment implements View.OnClickListener {
      * gridAdapter.typefaces is null afterwards, so nothing may read it without a null check.
      */
     @Override
-    public void n0() {
+    public void onDestroy() {
         if(gridAdapter!=null){
             Typeface[] fontList;
             fontList = gridAdapter.typefaces;
@@ -185,7 +190,7 @@ public class FontFragment extends Fragment implements View.OnClickListener {
             }
             gridAdapter.typefaces=null;
         }
-        super.n0();
+        super.onDestroy();
     }
 
     @Override
@@ -215,11 +220,11 @@ public class FontFragment extends Fragment implements View.OnClickListener {
                 // activity may be unset here, so it is fetched again before the toast needs a
                 // Context.
                 if (activity == null) {
-                    activity = l();
+                    activity = getActivity();
                 }
 
                 Toast toast = Toast.makeText(activity,
-                        L(R.string.canvas_text_enter_text),
+                        getString(R.string.canvas_text_enter_text),
                         Toast.LENGTH_SHORT);
                 // Centres the toast and halves its default offsets.
                 toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL,
@@ -231,33 +236,33 @@ public class FontFragment extends Fragment implements View.OnClickListener {
             // Any exception while building or showing the picker is only printed, and the colour
             // stays unchanged.
             try {
-                g.b.a.k.b builder = g.b.a.k.b.n(l());
-                builder.l("Choose color");
-                builder.g(editText.getCurrentTextColor());
-                builder.m(g.b.a.c.c_2.FLOWER);
-                builder.c(12);
-                builder.j(new g.b.a.e_2() {
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getActivity());
+                builder.setTitle("Choose color");
+                builder.initialColor(editText.getCurrentTextColor());
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
+                builder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
 
                     }
                 });
                 // The chosen colour goes to both the field and textData.paint, so the preview and
                 // the data sent on OK agree.
-                builder.k("OK", new g.b.a.k.a() {
+                builder.setPositiveButton("OK", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allSelectedColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allSelectedColors) {
                         editText.setTextColor(selectedColor);
                         textData.paint.setColor(selectedColor);
                     }
                 });
-                builder.i("Close", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
 
-                builder.b().show();
+                builder.build().show();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ import com.dotsoft.photoeditor.prinetro.R;
  * Dialog with the opt-in message and a policy link. It locks the screen orientation while open and
  * shows an interstitial when accepted.
  */
-public class PrivacyPolicyDialog extends androidx.fragment.app.c {
+public class PrivacyPolicyDialog extends androidx.fragment.app.DialogFragment {
 
     Button okButton;
 
@@ -29,23 +29,23 @@ public class PrivacyPolicyDialog extends androidx.fragment.app.c {
         PrivacyPolicyDialog frag = new PrivacyPolicyDialog();
         Bundle args = new Bundle();
         args.putString("title", title);
-        frag.o1(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public Dialog B1(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setIcon(R.drawable.logo)
-                .setTitle(F().getString(R.string.app_name));
-        builder.setMessage(F().getString(R.string.optin_message));
-        // This listener does nothing; F0 replaces the positive button's click handler.
-        builder.setPositiveButton(l().getResources().getString(R.string.optin_yesbtn),new DialogInterface.OnClickListener() {
+                .setTitle(getResources().getString(R.string.app_name));
+        builder.setMessage(getResources().getString(R.string.optin_message));
+        // This listener does nothing; onStart replaces the positive button's click handler.
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.optin_yesbtn),new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });
 
-        LayoutInflater inflater = l().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialogLayout = inflater.inflate(R.layout.fragment_privacey_policy, null);
         final TextView link=((TextView) dialogLayout.findViewById(R.id.link_tv));
         // Hands the policy address to whichever app handles ACTION_VIEW.
@@ -55,7 +55,7 @@ public class PrivacyPolicyDialog extends androidx.fragment.app.c {
                 String url="https://policy.example/home";
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                w1(intent);
+                startActivity(intent);
             }
         });
         builder.setView(dialogLayout);
@@ -63,10 +63,10 @@ public class PrivacyPolicyDialog extends androidx.fragment.app.c {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onStart() {
+        super.onStart();
         //get the buttons
-        AlertDialog dialog = (AlertDialog) A1();
+        AlertDialog dialog = (AlertDialog) getDialog();
 
         // get ok button
         okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -79,16 +79,16 @@ public class PrivacyPolicyDialog extends androidx.fragment.app.c {
             @Override
             public void onClick(View v) {
                 //Dismiss once everything is OK.
-                A1().dismiss();
+                getDialog().dismiss();
                 // The dialog is dismissed before the interstitial is shown. The ad listener then
-                // reloads the next interstitial when its f() runs.
-                AdManager.getInstance(s()).showInterstitial();
-                AdManager.getInstance(s()).setAdListener(new com.google.android.gms.ads.b() {
+                // reloads the next interstitial when its onAdClosed() runs.
+                AdManager.getInstance(getContext()).showInterstitial();
+                AdManager.getInstance(getContext()).setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void f() {
-                        super.f();
-                        AdManager.getInstance(PrivacyPolicyDialog.this.s()).reloadInterstitial();
-                        PrivacyPolicyDialog.this.A1().dismiss();
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        AdManager.getInstance(PrivacyPolicyDialog.this.getContext()).reloadInterstitial();
+                        PrivacyPolicyDialog.this.getDialog().dismiss();
 
                     }
                 });
@@ -98,17 +98,17 @@ public class PrivacyPolicyDialog extends androidx.fragment.app.c {
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 2 is the no-frame dialog style
-        D1(2, l().getApplicationInfo().theme);
+        setStyle(2, getActivity().getApplicationInfo().theme);
         // Locks to the current orientation. Portrait stays portrait, and any other value,
         // including undefined, becomes landscape.
-        int orientation = F().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -117,7 +117,7 @@ public class PrivacyPolicyDialog extends androidx.fragment.app.c {
         super.onDismiss(dialog);
         // Always restores SCREEN_ORIENTATION_USER, whatever orientation the activity requested
         // before the dialog.
-        l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
     }
 
 }

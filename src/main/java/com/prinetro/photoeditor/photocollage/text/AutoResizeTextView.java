@@ -12,9 +12,9 @@ import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class AutoResizeTextView extends z {
+public class AutoResizeTextView extends AppCompatTextView {
 
 
     /**

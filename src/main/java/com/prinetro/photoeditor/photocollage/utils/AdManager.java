@@ -28,8 +28,8 @@ public class AdManager {
     public AdManager(Context context) {
         this.adListener = new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.d("AdManager", "on AdClosed");
                 reloadInterstitial();
             }
@@ -41,8 +41,8 @@ public class AdManager {
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.d("AdManager", "Loaded");
             }
         };
@@ -59,8 +59,8 @@ public class AdManager {
         if (this.adListener != null) {
             this.adListener = new AdListener() {
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     if (AdManager.this.interstitialAd != null) {
                         AdManager.this.interstitialAd.loadAd(AdManager.this.getAdRequest());
                     }
@@ -97,7 +97,7 @@ public class AdManager {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**
@@ -156,8 +156,8 @@ public class AdManager {
 
     public void showInterstitial() {
         if (interstitialAd != null) {
-            // Shows only when b() is true; otherwise the call only logs.
-            if (interstitialAd.b()) {
+            // Shows only when isLoaded() is true; otherwise the call only logs.
+            if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
                 Log.d("AdManager", "The interstitial wasn't loaded yet.");

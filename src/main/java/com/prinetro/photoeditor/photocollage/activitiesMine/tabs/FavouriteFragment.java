@@ -17,8 +17,8 @@ import com.prinetro.photoeditor.photocollage.adapter.ServerDataAdapter;
 import com.prinetro.photoeditor.photocollage.utils.FacebookAdManager;
 import com.prinetro.photoeditor.photocollage.utils.ResourceIds;
 import com.dotsoft.photoeditor.prinetro.R;
-import com.google.android.gms.ads.v.b;
-import com.google.android.gms.ads.v.d;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 public class FavouriteFragment extends Fragment implements ServerDataAdapter.ItemClickListener {
 
@@ -27,24 +27,24 @@ public class FavouriteFragment extends Fragment implements ServerDataAdapter.Ite
      * its entry.
      */
     private int[] imageIds = ResourceIds.resourceIds;
-    private b rewardedAd;
+    private RewardedAd rewardedAd;
     private String adUnitId;
 
-    private d rewardedAdCallback;
+    private RewardedAdLoadCallback rewardedAdCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_favourite, container, false);
         // adUnitId must be read before loadRewardedAd, which passes it to the constructor.
-        adUnitId = s().getResources().getString(R.string.rewarded_ad);
+        adUnitId = getContext().getResources().getString(R.string.rewarded_ad);
         loadRewardedAd();
         FrameLayout frameLayout=rootView.findViewById(R.id.favourite_frameLayout);
-        FacebookAdManager.getInstance().showBanner(s(),frameLayout);
+        FacebookAdManager.getInstance().showBanner(getContext(),frameLayout);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.favourite_recyclerVie);
-        recyclerView.setLayoutManager(new GridLayoutManager(s(), 3)); // 3 columns grid layout
-        recyclerView.setAdapter(new ServerDataAdapter(imageIds, s(), this));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3)); // 3 columns grid layout
+        recyclerView.setAdapter(new ServerDataAdapter(imageIds, getContext(), this));
 
         return rootView;
     }
@@ -54,29 +54,29 @@ public class FavouriteFragment extends Fragment implements ServerDataAdapter.Ite
         openPipActivity(position);
     }
     private void openPipActivity(int position) {
-        Intent pipIntent = new Intent(s(), PipActivity.class);
+        Intent pipIntent = new Intent(getContext(), PipActivity.class);
         pipIntent.putExtra("from", "Favourite_Fragment"); // Tell PipActivity where it was opened from
         // The entry is sent as a String, not an int.
         pipIntent.putExtra("imagePos", String.valueOf(imageIds[position])); // Pass the clicked image ID
-        s().startActivity(pipIntent);
+        getContext().startActivity(pipIntent);
         // position must be within imageIds, or this line and the one above it throw.
         Log.e("Activity", "server_data position=" + imageIds[position]);
-        l().finish();
+        getActivity().finish();
     }
        private void loadRewardedAd() {
-        rewardedAd = new b(s(), adUnitId);
+        rewardedAd = new RewardedAd(getContext(), adUnitId);
         // Both callback methods are empty, so nothing reacts to either call.
-        rewardedAdCallback = new d() {
+        rewardedAdCallback = new RewardedAdLoadCallback() {
             @Override
-            public void a(int i) {
+            public void onRewardedAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void b() {
+            public void onRewardedAdLoaded() {
 
             }
         };
-        rewardedAd.b(new com.google.android.gms.ads.d.a().d(), rewardedAdCallback);
+        rewardedAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build(), rewardedAdCallback);
     }
 }

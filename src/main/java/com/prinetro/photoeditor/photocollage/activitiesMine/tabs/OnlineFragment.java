@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.prinetro.photoeditor.photocollage.Constants;
 import com.prinetro.photoeditor.photocollage.activitiesMine.PipActivity;
 import com.prinetro.photoeditor.photocollage.adapter.ServerImageAdapter;
 import com.prinetro.photoeditor.photocollage.model.ApiService;
@@ -30,16 +31,18 @@ import com.prinetro.photoeditor.photocollage.model.FrameList;
 import com.prinetro.photoeditor.photocollage.model.ImageItem;
 import com.prinetro.photoeditor.photocollage.utils.FacebookAdManager;
 import com.dotsoft.photoeditor.prinetro.R;
-import com.google.android.gms.ads.v.b;
-import com.google.android.gms.ads.v.d;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.f_2;
-import n.t;
-import n.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlClickListener  {
     private Spinner categorySpinner;
@@ -49,10 +52,10 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
     private  List<String> categoryNames;
     private  List<String> categoryIds;
 
-    b rewardedAd;
+    RewardedAd rewardedAd;
     String adUnitId;
 
-    d rewardedAdCallback;
+    RewardedAdLoadCallback rewardedAdCallback;
 
     public OnlineFragment() {
         // Required empty public constructor
@@ -67,17 +70,17 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
         categoryNames = new ArrayList<>();
         categoryIds = new ArrayList<>();
         // adUnitId must be set before loadRewardedAd uses it.
-        adUnitId = s().getResources().getString(R.string.rewarded_ad);
+        adUnitId = getContext().getResources().getString(R.string.rewarded_ad);
         loadRewardedAd();
         FrameLayout frameLayout=view.findViewById(R.id.online_frameLayout);
-        FacebookAdManager.getInstance().showBanner(s(),frameLayout);
+        FacebookAdManager.getInstance().showBanner(getContext(),frameLayout);
         onlineRecyclerView = view.findViewById(R.id.recyclerview_online);
-        GridLayoutManager layoutManager = new GridLayoutManager(s(), 3); // 3 columns
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3); // 3 columns
         onlineRecyclerView.setLayoutManager(layoutManager);
         categorySpinner = view.findViewById(R.id.spinner_catagories);
         LottieAnimationView animationView=view.findViewById(R.id.animation_view2);
         // Initialize the loading dialog
-        loadingDialog = new ProgressDialog(l());
+        loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setMessage("Loading");
         loadingDialog.setCancelable(false);
         // Offline, no request is made: the upper bar is hidden and the animation shown instead,
@@ -91,7 +94,7 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
         {
             ((RelativeLayout) view.findViewById(R.id.upper)).setVisibility(View.GONE);
             animationView.setVisibility(View.VISIBLE);
-            Snackbar.W(l().findViewById(android.R.id.content), "No Network Connection", Snackbar.LENGTH_LONG).M();
+            Snackbar.make(getActivity().findViewById(android.R.id.content), "No Network Connection", Snackbar.LENGTH_LONG).show();
         }
 
 
@@ -107,7 +110,7 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
                 // categories, categoryIds and categoryNames share indexes, so a spinner position
                 // picks the matching category.
                 ArrayList<ImageItem> catList = categories.get(position).getCatList();
-                ServerImageAdapter onlineImageAdapter = new ServerImageAdapter(catList, s(),OnlineFragment.this);
+                ServerImageAdapter onlineImageAdapter = new ServerImageAdapter(catList, getContext(),OnlineFragment.this);
                 onlineRecyclerView.setAdapter(onlineImageAdapter);
             }
 
@@ -119,7 +122,7 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
     }
     private boolean isNetworkAvailable()
     {
-        ConnectivityManager cm = (ConnectivityManager) s().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // No active network counts as offline.
         return activeNetwork != null && activeNetwork.isConnected();
@@ -127,19 +130,19 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
 
     private void loadCategories() {
         // Create Retrofit instance
-        u.b builder = new u.b();
-        builder.b("https://collage-server.example/PhotoCollage/");
-        builder.a(n.z.a.a.f());
-        u retrofit = builder.d();
-        ApiService apiService = retrofit.b(ApiService.class);
-        n.d<FrameList> call = apiService.getFrames();
-        call.e0(new f_2<FrameList>() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(Constants.SERVER_URL);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        ApiService apiService = retrofit.create(ApiService.class);
+        Call<FrameList> call = apiService.getFrames();
+        call.enqueue(new Callback<FrameList>() {
             @Override
-            public void a(n.d<FrameList> call, t<FrameList> response) {
+            public void onResponse(Call<FrameList> call, Response<FrameList> response) {
                 loadingDialog.dismiss();// Dismiss the loading dialog
                 // An empty list leaves the spinner with no items, so nothing is selected and the
                 // grid stays empty.
-                categories = response.a().getPhotoFrames();
+                categories = response.body().getPhotoFrames();
                 Log.d("TAG","catagoriesList.size()="+ categories.size()+"\n"+ categories);
                 // One pass fills both lists in the same order as categories, for example ids "3",
                 // "7" with names A, B, where position 1 is id "7" with name B.
@@ -150,7 +153,7 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
                     categoryIds.add(id);
                     categoryNames.add(name);
                 }
-                ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(s(), android.R.layout.simple_spinner_item, categoryNames);
+                ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, categoryNames);
                 categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 categorySpinner.setAdapter(categoryAdapter);
 
@@ -162,11 +165,11 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
             }
 
             @Override
-            public void b(n.d<FrameList> call, Throwable t) {
+            public void onFailure(Call<FrameList> call, Throwable t) {
                 // On failure the dialog is closed and a short toast is shown; the spinner stays
                 // empty.
                 loadingDialog.dismiss();// Dismiss the loading dialog if request fails
-                Toast.makeText(s(), "Data not found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Data not found", Toast.LENGTH_SHORT).show();
                 Log.e("onlineFragment", t.getLocalizedMessage());
             }
         });
@@ -177,25 +180,25 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
         openPipWithImage(imageUrl);
     }
     private void loadRewardedAd() {
-        rewardedAd = new b(s(), adUnitId);
-        rewardedAdCallback = new d() {
+        rewardedAd = new RewardedAd(getContext(), adUnitId);
+        rewardedAdCallback = new RewardedAdLoadCallback() {
             @Override
-            public void a(int i) {
+            public void onRewardedAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void b() {
+            public void onRewardedAdLoaded() {
 
             }
         };
-        rewardedAd.b(new com.google.android.gms.ads.d.a().d(), rewardedAdCallback);
+        rewardedAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build(), rewardedAdCallback);
     }
     private void openPipWithImage(String imageUrl) {
-        Intent intent = new Intent(s(), PipActivity.class);
+        Intent intent = new Intent(getContext(), PipActivity.class);
         intent.putExtra("from", "Pip_Server_Data_Activity"); // Tell PipActivity where it was opened from
         intent.putExtra("imageUrl", imageUrl); // Pass the URL of the image
-        w1(intent);
+        startActivity(intent);
     }
 
 }

@@ -13,19 +13,22 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prinetro.photoeditor.photocollage.Constants;
 import com.prinetro.photoeditor.photocollage.adapter.StickerThumbnailAdapter;
 import com.prinetro.photoeditor.photocollage.model.ApiService;
 import com.prinetro.photoeditor.photocollage.model.StickerCategory;
 import com.prinetro.photoeditor.photocollage.model.StickerResponse;
 import com.prinetro.photoeditor.photocollage.utils.AdManager;
 import com.dotsoft.photoeditor.prinetro.R;
-import com.google.android.gms.ads.b;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.ArrayList;
 
-import n.f_2;
-import n.t;
-import n.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class StickerFragment extends Fragment implements StickerThumbnailAdapter.StickerCallback {
 
@@ -37,18 +40,18 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment__stickers, container, false);
         FrameLayout frameLayout=view.findViewById(R.id.parentSticker_FrameLayout);
-        AdManager.getInstance(s()).showBanner(l(),frameLayout);
+        AdManager.getInstance(getContext()).showBanner(getActivity(),frameLayout);
         // An interstitial is requested each time this view is created, and the listener below
-        // calls reloadInterstitial when its f() fires.
-        AdManager.getInstance(s()).showInterstitial();
-        AdManager.getInstance(s()).setAdListener(new b() {
+        // calls reloadInterstitial when its onAdClosed() fires.
+        AdManager.getInstance(getContext()).showInterstitial();
+        AdManager.getInstance(getContext()).setAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
-                AdManager.getInstance(StickerFragment.this.s()).reloadInterstitial();
+            public void onAdClosed() {
+                super.onAdClosed();
+                AdManager.getInstance(StickerFragment.this.getContext()).reloadInterstitial();
             }
         });
-        loadingDialog = new ProgressDialog(s());
+        loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setMessage("Loading.....");
         // The dialog cannot be dismissed by the user; only the two request callbacks below close
         // it.
@@ -57,16 +60,16 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
 
         stickersRecyclerView = view.findViewById(R.id.stickers_Thumbnail_recyclerView);
         // Two columns of category thumbnails.
-        GridLayoutManager layoutManager = new GridLayoutManager(s(), 2); // 2 columns
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2); // 2 columns
         stickersRecyclerView.setLayoutManager(layoutManager);
         ImageView backBtn=view.findViewById(R.id.back_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.u transaction = l().r().i();
-                transaction.o(StickerFragment.this);
+                androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.remove(StickerFragment.this);
                 // Commit the transaction
-                transaction.h();
+                transaction.commit();
             }
         });
         loadStickers();
@@ -75,24 +78,24 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
 
     private void loadStickers() {
         // Create Retrofit instance
-        u.b builder = new u.b();
-        builder.b("https://collage-server.example/PhotoCollage/");
-        builder.a(n.z.a.a.f());
-        u retrofit = builder.d();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(Constants.SERVER_URL);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
 
-        ApiService apiService = retrofit.b(ApiService.class);
-        n.d<StickerResponse> call = apiService.getStickers();
-        call.e0(new f_2<StickerResponse>() {
+        ApiService apiService = retrofit.create(ApiService.class);
+        Call<StickerResponse> call = apiService.getStickers();
+        call.enqueue(new Callback<StickerResponse>() {
             @Override
-            public void a(n.d<StickerResponse> call, t<StickerResponse> response) {
+            public void onResponse(Call<StickerResponse> call, Response<StickerResponse> response) {
                 // Dismissed before the body is read, so the dialog closes even if reading it
                 // throws.
                 loadingDialog.dismiss();
                 // Any exception while reading the response or building the adapter is only
                 // printed, and the grid stays without an adapter.
                 try {
-                    ArrayList<StickerCategory> stickerCategories = response.a().getStickersNew();
-                    StickerThumbnailAdapter adapter = new StickerThumbnailAdapter(s(), stickerCategories,StickerFragment.this);
+                    ArrayList<StickerCategory> stickerCategories = response.body().getStickersNew();
+                    StickerThumbnailAdapter adapter = new StickerThumbnailAdapter(getContext(), stickerCategories,StickerFragment.this);
                     stickersRecyclerView.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -100,7 +103,7 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
             }
 
             @Override
-            public void b(n.d<StickerResponse> call, Throwable t) {
+            public void onFailure(Call<StickerResponse> call, Throwable t) {
                 // On failure only a log line is written; the grid stays empty with no message to
                 // the user.
                 loadingDialog.dismiss();
@@ -114,20 +117,20 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
         // Any exception here is only printed, and in that case no navigation happens.
         try {
             // Every category tap requests an interstitial before opening the subcategory.
-            AdManager.getInstance(s()).showInterstitial();
-            AdManager.getInstance(s()).setAdListener(new b() {
+            AdManager.getInstance(getContext()).showInterstitial();
+            AdManager.getInstance(getContext()).setAdListener(new AdListener() {
                 @Override
-                public void f() {
-                    super.f();
-                    AdManager.getInstance(StickerFragment.this.s()).reloadInterstitial();
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    AdManager.getInstance(StickerFragment.this.getContext()).reloadInterstitial();
                 }
             });
-            androidx.fragment.app.u transaction = l().r().i();
+            androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             // The subcategory screen replaces what is in countainer_layout and receives title,
             // stickerCatName and stickerId.
-            transaction.p(R.id.countainer_layout,SubCategoryFragment.newInstance(title,stickerCatName,stickerId));
-            transaction.f(null); // Add to the back stack without a name
-            transaction.h();
+            transaction.replace(R.id.countainer_layout,SubCategoryFragment.newInstance(title,stickerCatName,stickerId));
+            transaction.addToBackStack(null); // Add to the back stack without a name
+            transaction.commit();
         }
         catch (Exception e)
         {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,35 +31,35 @@ public class SubCategoryFragment extends Fragment {
         args.putString("title", title);
         args.putString("position", stickerId);
 
-        fragment.o1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments title stays null and the header shows no text.
-        if(q() != null){
+        if(getArguments() != null){
             // Of the values read here, only "title" is stored; the others are discarded.
-            q().getString("id");
-            q().getString("position");
-            title = q().getString("title");
-            q().getString("position");
+            getArguments().getString("id");
+            getArguments().getString("position");
+            title = getArguments().getString("title");
+            getArguments().getString("position");
         }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sub_catagories_stickers, container, false);
         FrameLayout frameLayout=view.findViewById(R.id.subSticker_FrameLayout);
-        AdManager.getInstance(s()).showBanner(l(),frameLayout);
+        AdManager.getInstance(getContext()).showBanner(getActivity(),frameLayout);
         TextView cat_title=view.findViewById(R.id.cat_title);
         cat_title.setText(title);
         stickersRecyclerView = view.findViewById(R.id.stickers_recyclerView);
-        GridLayoutManager layoutManager = new GridLayoutManager(s(), 3); // 3 columns
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3); // 3 columns
         stickersRecyclerView.setLayoutManager(layoutManager);
             // The grid shows the shared static StickerThumbnailAdapter.selectedList, not anything
             // taken from this fragment's arguments.
-            SingleImageAdapter adapter = new SingleImageAdapter(StickerThumbnailAdapter.selectedList, s());
+            SingleImageAdapter adapter = new SingleImageAdapter(StickerThumbnailAdapter.selectedList, getContext());
             stickersRecyclerView.setAdapter(adapter);
 
         // Back button click listener
@@ -69,10 +69,10 @@ public class SubCategoryFragment extends Fragment {
         bickButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                u transaction = l().r().i();
-                transaction.o(SubCategoryFragment.this);
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.remove(SubCategoryFragment.this);
                 // Commit the transaction
-                transaction.h();
+                transaction.commit();
             }
         });
 

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dotsoft.photoeditor.prinetro.R;
 
-public class TabsAdapter extends q {
+public class TabsAdapter extends FragmentPagerAdapter {
     /**
-     * The order here must match the switch in p(): 0 is favourite, 1 is online.
+     * The order here must match the switch in getItem(): 0 is favourite, 1 is online.
      */
     @StringRes
     private static final int[] TAB_TITLES = new int[]{
@@ -20,12 +20,12 @@ public class TabsAdapter extends q {
     };
     private final Context context;
 
-    public TabsAdapter(Context context, m_2 fm) {
+    public TabsAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         // A new fragment is built on each call; positions other than 0 and 1 return null.
         switch (position) {
             case 0:
@@ -39,13 +39,13 @@ public class TabsAdapter extends q {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getResources().getString(TAB_TITLES[position]);
     }
 
     @Override
-    public int c() {
-        // The tab count is taken from TAB_TITLES, so a title added here also needs a case in p().
+    public int getCount() {
+        // The tab count is taken from TAB_TITLES, so a title added here also needs a case in getItem().
         return TAB_TITLES.length;
     }
 }

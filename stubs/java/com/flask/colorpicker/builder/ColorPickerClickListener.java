@@ -1,0 +1,9 @@
+// Stand-in for the colour-picker library com.flask.colorpicker (QuadFlask ColorPicker): called members only,
+// written from its callers: a dialog of colour swatches.
+package com.flask.colorpicker.builder;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface d, int lastSelectedColor, Integer[] allColors);
+}
