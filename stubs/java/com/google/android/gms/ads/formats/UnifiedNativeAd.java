@@ -12,10 +12,4 @@ public abstract class UnifiedNativeAd {
     public abstract String getBody();
 
     public abstract String getCallToAction();
-
-    public abstract NativeAd.Image getIcon();
-
-    public abstract String getAdvertiser();
-
-    public abstract void destroy();
 }

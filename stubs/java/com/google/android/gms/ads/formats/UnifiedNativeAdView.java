@@ -11,9 +11,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View callToActionView;
-    private View iconView;
-    private View advertiserView;
-    private MediaView mediaView;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -45,30 +42,6 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setCallToActionView(View view) {
         callToActionView = view;
-    }
-
-    public View getIconView() {
-        return iconView;
-    }
-
-    public void setIconView(View view) {
-        iconView = view;
-    }
-
-    public View getAdvertiserView() {
-        return advertiserView;
-    }
-
-    public void setAdvertiserView(View view) {
-        advertiserView = view;
-    }
-
-    public MediaView getMediaView() {
-        return mediaView;
-    }
-
-    public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
