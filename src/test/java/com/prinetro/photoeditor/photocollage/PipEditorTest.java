@@ -165,7 +165,7 @@ public class PipEditorTest {
     public void backAsksWhetherToSave() {
         PipActivity pip = open().get();
         pip.findViewById(R.id.back).performClick();
-        Dialog dialog = ShadowDialog.getLatest();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Are you sure you want to Save..?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

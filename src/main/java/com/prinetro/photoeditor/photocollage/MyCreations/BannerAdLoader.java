@@ -12,8 +12,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
- * Puts banners into their containers and fills native-ad views (layout native_ad_view and the
- * creations list's ad_unified_new: ad_headline, ad_body, ad_call_to_action).
+ * Puts banners into their containers and fills native-ad views (layout ad_unified_new, used by
+ * NativeAdLoader and the creations list: ad_headline, ad_body, ad_call_to_action).
  */
 public class BannerAdLoader {
     private static BannerAdLoader instance;

@@ -35,7 +35,7 @@ public class NativeAdLoader {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
-                                .inflate(R.layout.native_ad_view, container, false);
+                                .inflate(R.layout.ad_unified_new, container, false);
                         BannerAdLoader.getInstance(context).populateNativeAd(ad, adView);
                         container.removeAllViews();
                         container.addView(adView);

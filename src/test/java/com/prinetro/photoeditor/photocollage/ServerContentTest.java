@@ -1,0 +1,154 @@
+package com.prinetro.photoeditor.photocollage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dotsoft.photoeditor.prinetro.R;
+import com.google.android.material.tabs.TabLayout;
+import com.prinetro.photoeditor.photocollage.activitiesMine.FramesActivity;
+import com.prinetro.photoeditor.photocollage.activitiesMine.PipActivity;
+import com.prinetro.photoeditor.photocollage.activitiesMine.Pip_Server_Data_Activity;
+import com.prinetro.photoeditor.photocollage.text.ImageStickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/** Frames screen, PIP frames and stickers, fed by the content-server stand-in (stubs/server). */
+@RunWith(RobolectricTestRunner.class)
+public class ServerContentTest {
+    private static final File DATA = new File("stubs/server/data");
+
+    /** What the server lists in a data folder: its PNGs (or sub-folders), in name order. */
+    private static String[] served(String folder, boolean dirs) {
+        String[] names = new File(DATA, folder).list((d, n) -> new File(d, n).isDirectory() == dirs && !n.equals("thumbnail.png"));
+        Arrays.sort(names);
+        return names;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static Activity launch(Class<?> type, String... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return AppStart.launch(intent);
+    }
+
+    @Test
+    public void favouriteTabOpensPipOnBundledDrawable() throws Exception {
+        Activity frames = launch(FramesActivity.class);
+        RecyclerView grid = frames.findViewById(R.id.favourite_recyclerVie);
+        await(() -> grid.getChildCount() > 0);
+        assertEquals(14, count(grid));
+
+        grid.getChildAt(1).performClick();
+        Intent next = shadowOf(frames).getNextStartedActivity();
+        assertEquals(PipActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Favourite_Fragment", next.getStringExtra("from"));
+        int id = Integer.parseInt(next.getStringExtra("imagePos"));
+        assertTrue(frames.getResources().getResourceEntryName(id).startsWith("sample_bg"));
+        assertTrue(frames.isFinishing());
+
+        PipActivity pip = (PipActivity) AppStart.launch(next);
+        assertTrue(pip.collageView.getBackground() != null);
+    }
+
+    @Test
+    public void onlineTabListsServerCategoriesAndOpensPipOnUrl() throws Exception {
+        Activity frames = launch(FramesActivity.class);
+        ((TabLayout) frames.findViewById(R.id.tabs)).getTabAt(1).select();
+        Spinner spinner = frames.findViewById(R.id.spinner_catagories);
+        RecyclerView grid = frames.findViewById(R.id.recyclerview_online);
+        String[] categories = served("photo_frames", true);
+        await(() -> spinner.getAdapter() != null && grid.getChildCount() > 0);
+        assertEquals(categories.length, spinner.getAdapter().getCount());
+        assertEquals(categories[0], spinner.getAdapter().getItem(0));
+
+        spinner.setSelection(1);
+        String[] images = served("photo_frames/" + categories[1], false);
+        await(() -> count(grid) == images.length && grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        Intent next = shadowOf(frames).getNextStartedActivity();
+        assertEquals(PipActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Constants.SERVER_URL + "photo_frames/" + categories[1] + "/" + images[0], next.getStringExtra("imageUrl"));
+    }
+
+    @Test
+    public void pipFrameTapPlaysRewardedAdThenOpensPip() throws Exception {
+        Activity list = launch(Pip_Server_Data_Activity.class);
+        RecyclerView grid = list.findViewById(R.id.server_data_recyclerview);
+        String[] frames = served("pip_frames", false);
+        await(() -> count(grid) == frames.length && grid.getChildCount() > 0);
+
+        grid.getChildAt(1).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(PipActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Pip_Server_Data_Activity", next.getStringExtra("from"));
+        assertEquals(Constants.SERVER_URL + "pip_frames/" + frames[1], next.getStringExtra("imageUrl"));
+    }
+
+    @Test
+    public void pipFramesOfflineShowAnimationAndNoList() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        Activity list = launch(Pip_Server_Data_Activity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.animation_view).getVisibility());
+        assertNull(((RecyclerView) list.findViewById(R.id.server_data_recyclerview)).getAdapter());
+    }
+
+    @Test
+    public void stickerPickedFromServerIsAddedToPipEditor() throws Exception {
+        Activity pip = launch(PipActivity.class, "from", "Pip_Server_Data_Activity", "imageUrl", Constants.SERVER_URL + "pip_frames/" + served("pip_frames", false)[0]);
+        pip.findViewById(R.id.sticker_layout).performClick();
+        String[] categories = served("stickers", true);
+        await(() -> pip.findViewById(R.id.stickers_Thumbnail_recyclerView) != null
+                && count(pip.findViewById(R.id.stickers_Thumbnail_recyclerView)) == categories.length
+                && ((RecyclerView) pip.findViewById(R.id.stickers_Thumbnail_recyclerView)).getChildCount() > 0);
+        ((RecyclerView) pip.findViewById(R.id.stickers_Thumbnail_recyclerView)).getChildAt(0).performClick();
+
+        String[] stickers = served("stickers/" + categories[0], false);
+        await(() -> pip.findViewById(R.id.stickers_recyclerView) != null
+                && count(pip.findViewById(R.id.stickers_recyclerView)) == stickers.length
+                && ((RecyclerView) pip.findViewById(R.id.stickers_recyclerView)).getChildCount() > 0);
+        ((RecyclerView) pip.findViewById(R.id.stickers_recyclerView)).getChildAt(0).performClick();
+
+        ViewGroup editor = pip.findViewById(R.id.relativeLayout);
+        await(() -> editor.getChildAt(editor.getChildCount() - 1) instanceof ImageStickerView);
+        await(() -> pip.findViewById(R.id.stickers_recyclerView) == null);
+    }
+}
