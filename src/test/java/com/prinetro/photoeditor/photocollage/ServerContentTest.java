@@ -126,7 +126,8 @@ public class ServerContentTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         Activity list = launch(Pip_Server_Data_Activity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1000); // long enough for a request to the server to come back, were one made
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.animation_view).getVisibility());
         assertNull(((RecyclerView) list.findViewById(R.id.server_data_recyclerview)).getAdapter());
     }

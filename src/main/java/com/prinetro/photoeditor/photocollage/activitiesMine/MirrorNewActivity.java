@@ -5,21 +5,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.prinetro.photoeditor.photocollage.MyCreations.MyCreations;
 import com.prinetro.photoeditor.photocollage.bitmap.BitmapUtils;
+import com.prinetro.photoeditor.photocollage.utils.ImageUtils;
 import com.dotsoft.photoeditor.prinetro.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Shows the picture at the extra "selectedImagePath", decoded within the extra "MAX_SIZE", with
@@ -46,30 +43,6 @@ public class MirrorNewActivity extends AppCompatActivity {
         return result;
     }
 
-    /**
-     * JPEG at quality 100 in the R.string.directory folder, named by the current time; then
-     * MyCreations. On any exception the trace is printed and the user stays on this screen.
-     */
-    private void saveMirror() {
-        String uniqueId = String.valueOf(System.currentTimeMillis());
-        String path = Environment.getExternalStorageDirectory().toString() + getString(R.string.directory) + uniqueId + ".jpg";
-        File imagepath = new File(path);
-        imagepath.getParentFile().mkdirs();
-        try {
-            FileOutputStream fos = new FileOutputStream(path);
-            mirroredBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
-            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            mediaScanIntent.setData(Uri.fromFile(imagepath));
-            sendBroadcast(mediaScanIntent);
-            startActivity(new Intent(this, MyCreations.class));
-            finish();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,7 +64,7 @@ public class MirrorNewActivity extends AppCompatActivity {
         findViewById(R.id.mirror_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveMirror();
+                ImageUtils.saveCreation(MirrorNewActivity.this, mirroredBitmap);
             }
         });
     }

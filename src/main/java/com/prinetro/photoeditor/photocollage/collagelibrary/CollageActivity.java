@@ -6,9 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,8 +31,6 @@ import com.prinetro.photoeditor.photocollage.utils.CollageCell;
 import com.prinetro.photoeditor.photocollage.utils.ImageUtils;
 import com.prinetro.photoeditor.photocollage.utils.StorageUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -203,32 +199,12 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         backgroundList.smoothScrollToPosition(position);
     }
 
-    /**
-     * Saves as PipActivity does: control items hidden, the container's drawing cache written as
-     * a JPEG at quality 100 into the R.string.directory folder, named by the current time; then
-     * MyCreations opens and this screen finishes. On any exception the trace is printed.
-     */
+    /** Saves as PipActivity does: control items hidden, then the container's drawing cache. */
     private void saveCollage() {
         for (StickerView sticker : stickerViews) {
             sticker.setControlItemsHidden(true);
         }
         collageContainer.setDrawingCacheEnabled(true);
-        Bitmap bitmap = collageContainer.getDrawingCache();
-        String path = Environment.getExternalStorageDirectory().toString() + getString(R.string.directory) + System.currentTimeMillis() + ".jpg";
-        File imagepath = new File(path);
-        imagepath.getParentFile().mkdirs();
-        try {
-            FileOutputStream fos = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
-            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            mediaScanIntent.setData(Uri.fromFile(imagepath));
-            sendBroadcast(mediaScanIntent);
-            startActivity(new Intent(this, MyCreations.class));
-            finish();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ImageUtils.saveCreation(this, collageContainer.getDrawingCache());
     }
 }
