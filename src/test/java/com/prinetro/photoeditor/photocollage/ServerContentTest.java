@@ -24,6 +24,7 @@ import com.prinetro.photoeditor.photocollage.activitiesMine.PipActivity;
 import com.prinetro.photoeditor.photocollage.activitiesMine.Pip_Server_Data_Activity;
 import com.prinetro.photoeditor.photocollage.text.ImageStickerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,18 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ServerContentTest {
     private static final File DATA = new File("stubs/server/data");
+
+    /** The device's part: on a device Retrofit hands its callbacks to the main thread; it tells one by java.vm.name. */
+    @Before
+    public void retrofitCallsBackOnTheMainThread() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 
     /** What the server lists in a data folder: its PNGs (or sub-folders), in name order. */
     private static String[] served(String folder, boolean dirs) {
