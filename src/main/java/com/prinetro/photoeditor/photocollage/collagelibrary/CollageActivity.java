@@ -2,7 +2,6 @@ package com.prinetro.photoeditor.photocollage.collagelibrary;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -20,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dotsoft.photoeditor.prinetro.R;
 import com.prinetro.photoeditor.photocollage.Collagepackage.CollageView;
-import com.prinetro.photoeditor.photocollage.MyCreations.MyCreations;
+import com.prinetro.photoeditor.photocollage.bitmap.BitmapUtils;
 import com.prinetro.photoeditor.photocollage.adapter.FilterAdapter;
 import com.prinetro.photoeditor.photocollage.font.TextData;
 import com.prinetro.photoeditor.photocollage.h.FontFragment;
@@ -31,6 +30,7 @@ import com.prinetro.photoeditor.photocollage.utils.CollageCell;
 import com.prinetro.photoeditor.photocollage.utils.ImageUtils;
 import com.prinetro.photoeditor.photocollage.utils.StorageUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -102,12 +102,12 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         if (singleMode) {
             CollageView view = new CollageView(this, null);
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            view.setImageBitmap(decodeImage(imagePaths[0], maxSize));
+            view.setImageBitmap(BitmapUtils.decodeBitmap(new File(imagePaths[0]), maxSize));
             collageContainer.addView(view, new FrameLayout.LayoutParams(width, height));
         } else if (scrapbookMode) {
             // Half the container wide, spread over a 3 x 3 raster of positions.
             for (int i = 0; i < imagePaths.length; i++) {
-                Bitmap bitmap = decodeImage(imagePaths[i], maxSize);
+                Bitmap bitmap = BitmapUtils.decodeBitmap(new File(imagePaths[i]), maxSize);
                 int stickerWidth = width / 2;
                 int stickerHeight = stickerWidth * bitmap.getHeight() / bitmap.getWidth();
                 ImageStickerView sticker = new ImageStickerView(this);
@@ -134,29 +134,13 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 Rect cellRect = cell.getRoundedBounds();
                 CollageView view = new CollageView(this, null);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                view.setImageBitmap(decodeImage(imagePaths[i], maxSize));
+                view.setImageBitmap(BitmapUtils.decodeBitmap(new File(imagePaths[i]), maxSize));
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cellRect.width(), cellRect.height());
                 params.leftMargin = cellRect.left;
                 params.topMargin = cellRect.top;
                 collageContainer.addView(view, params);
             }
         }
-    }
-
-    /**
-     * Decodes the image at path, halving it until its longer side is at most maxSize.
-     */
-    private Bitmap decodeImage(String path, int maxSize) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sampleSize > maxSize) {
-            sampleSize *= 2;
-        }
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.prinetro.photoeditor.photocollage.collagelibrary;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.prinetro.photoeditor.photocollage.gallerylib.GalleryFragment;
 
@@ -11,17 +10,12 @@ public class GalleryUtils {
     private static final String GALLERY_TAG = "gallery_fragment";
 
     /**
-     * Puts a new GalleryFragment in the container, replacing whatever it held. With show false
-     * the fragment is added hidden. args and name are unused: every caller passes null.
+     * Puts a new GalleryFragment in the container, replacing whatever it held. Every caller
+     * passes null for args and name, and true for show.
      */
     public static GalleryFragment addGalleryFragment(FragmentActivity activity, int containerId, Bundle args, boolean show, String name) {
         GalleryFragment gallery = new GalleryFragment();
-        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(containerId, gallery, GALLERY_TAG);
-        if (!show) {
-            transaction.hide(gallery);
-        }
-        transaction.commit();
+        activity.getSupportFragmentManager().beginTransaction().replace(containerId, gallery, GALLERY_TAG).commit();
         return gallery;
     }
 

@@ -1,7 +1,10 @@
 package com.prinetro.photoeditor.photocollage.gallerylib;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import com.prinetro.photoeditor.photocollage.bitmap.BitmapUtils;
+
+import java.io.File;
 
 /**
  * One cell of the gallery grid: a folder (folder name and image count set, thumbnail from its
@@ -29,19 +32,9 @@ public class GridViewItem {
     }
 
     /**
-     * Decodes the image at path, halving its size while both sides stay at or above
-     * THUMBNAIL_SIZE. Null when the file cannot be decoded.
+     * The image at path decoded within THUMBNAIL_SIZE; null when the file cannot be decoded.
      */
     public Bitmap getImage() {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= THUMBNAIL_SIZE && options.outHeight / (sampleSize * 2) >= THUMBNAIL_SIZE) {
-            sampleSize *= 2;
-        }
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(path, options);
+        return BitmapUtils.decodeBitmap(new File(path), THUMBNAIL_SIZE);
     }
 }
