@@ -31,7 +31,7 @@ public class ColorPickerView extends LinearLayout {
                 float shade = (r + 1f) / rows;
                 float[] hsv = wheelType == WHEEL_TYPE.CIRCLE
                         ? new float[]{360f * c / density, shade, 1f}
-                        : new float[]{360f * c / density, 1f, 1.15f - shade};
+                        : new float[]{360f * c / density, 1f, 1f - (float) r / rows};
                 final int color = Color.HSVToColor(hsv);
                 final View swatch = new View(context);
                 swatch.setBackground(swatchDrawable(color, false));
