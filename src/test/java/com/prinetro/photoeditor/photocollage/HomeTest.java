@@ -3,10 +3,12 @@ package com.prinetro.photoeditor.photocollage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -16,13 +18,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.dotsoft.photoeditor.prinetro.R;
+import com.prinetro.photoeditor.photocollage.activitiesMine.FramesActivity;
 import com.prinetro.photoeditor.photocollage.activitiesMine.MainActivity;
+import com.prinetro.photoeditor.photocollage.activitiesMine.Pip_Server_Data_Activity;
+import com.prinetro.photoeditor.photocollage.utils.AdManager;
+import com.prinetro.photoeditor.photocollage.utils.FacebookAdManager;
 import com.prinetro.photoeditor.photocollage.utils.PreferenceStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +39,12 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    static final Application app = RuntimeEnvironment.getApplication();
+    static Application app;
+
+    @Before
+    public void currentApp() {
+        app = RuntimeEnvironment.getApplication(); // each test has its own
+    }
 
     /** Starts MainActivity with the stored flags a first run (true, false) or a later one has. */
     static MainActivity start(boolean firstTime, boolean downloaded, Intent extras) throws Exception {
@@ -76,6 +89,35 @@ public class HomeTest {
     }
 
     @Test
+    public void aFailedDownloadIsToldAndNotMarkedDone() throws Exception {
+        try (AutoCloseable outage = ServerContentTest.serverAnswers(503)) {
+            start(true, false, new Intent());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(PreferenceStore.getInstance(app).isDownloaded());
+    }
+
+    @Test
+    public void framesAndPipFramesOpenOnceStorageIsGranted() throws Exception {
+        FacebookAdManager.getInstance().initInterstitial(app); // as SplashActivity does at start
+        MainActivity main = start(false, true, new Intent());
+        int[] buttons = {R.id.frame_btn, R.id.pip_btn};
+        Class<?>[] screens = {FramesActivity.class, Pip_Server_Data_Activity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            main.findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // an interstitial, if one shows, closes
+            ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+            shadowOf(main).getNextStartedActivity(); // the system's permission screen
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void launchMessageShowsAndOpensAWebLink() throws Exception {
         Intent extras = new Intent().putExtra("title", "News").putExtra("des", "New frames")
                 .putExtra("image", Constants.SERVER_URL + "pip_frames/pip1.png").putExtra("link", "https://example.org/new");
@@ -116,11 +158,14 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, more.getAction());
         assertTrue(more.getDataString().startsWith("https://play.google.com/store/apps/developer"));
 
+        AdManager.getInstance(app).loadInterstitial(); // as SplashActivity does at start
         main.findViewById(R.id.policy_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment policy = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_policy");
         assertTrue(policy.getDialog().isShowing());
-        policy.dismiss();
+        ((android.app.AlertDialog) policy.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the interstitial it shows closes
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("privacy_policy"));
 
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();

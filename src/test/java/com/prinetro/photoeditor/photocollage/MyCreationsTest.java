@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,9 +41,11 @@ import java.util.List;
 public class MyCreationsTest {
     final File folder = new File("/storage/emulated/0/PiP Photo Frames/");
     final List<File> saved = Arrays.asList(new File(folder, "creation_a.jpg"), new File(folder, "creation_b.jpg"));
+    final File shortName = new File(folder, "ab"); // a name shorter than an extension, listed by neither screen
 
     @Before
     public void storage() {
+        app = RuntimeEnvironment.getApplication(); // each test has its own
         AppStart.useDeviceStorage();
         folder.mkdirs();
         FacebookAdManager.getInstance().initInterstitial(app); // as SplashActivity does at start
@@ -50,6 +54,7 @@ public class MyCreationsTest {
     @After
     public void cleanUp() {
         for (File f : saved) f.delete();
+        shortName.delete();
     }
 
     static RecyclerView listed(android.app.Activity activity, int id, int count) throws Exception {
@@ -67,6 +72,7 @@ public class MyCreationsTest {
                 picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
+        shortName.createNewFile();
         MainActivity main = HomeTest.start(false, true, new Intent());
         listed(main, R.id.creation_recyclerView, 2).getChildAt(1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -74,7 +80,9 @@ public class MyCreationsTest {
 
         MyCreations creations = (MyCreations) AppStart.launch(open);
         RecyclerView grid = listed(creations, R.id.recyclerView_mycreations, 2);
-        grid.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        View delete = grid.getChildAt(0).findViewById(R.id.btn_delete);
+        delete.performClick();
+        delete.performClick(); // a second tap while the row is going
         assertEquals("Delete Success", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, grid.getAdapter().getItemCount());
@@ -85,6 +93,7 @@ public class MyCreationsTest {
         grid.getChildAt(0).findViewById(R.id.btn_share).performClick();
         Intent share = shadowOf(creations).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpg", share.getType());
         assertEquals(Uri.fromFile(kept), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         grid.getChildAt(0).performClick();

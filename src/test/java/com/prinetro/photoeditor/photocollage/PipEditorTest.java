@@ -26,6 +26,7 @@ import com.prinetro.photoeditor.photocollage.MyCreations.MyCreations;
 import com.prinetro.photoeditor.photocollage.activitiesMine.MainActivity;
 import com.prinetro.photoeditor.photocollage.activitiesMine.PipActivity;
 import com.prinetro.photoeditor.photocollage.activitiesMine.TextActivity;
+import com.prinetro.photoeditor.photocollage.text.AutoResizeTextView;
 import com.prinetro.photoeditor.photocollage.text.TextStickerView;
 import com.prinetro.photoeditor.photocollage.utils.ResourceIds;
 
@@ -75,12 +76,17 @@ public class PipEditorTest {
         Intent get = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         shadowOf(pip).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        image.deleteOnExit();
+        return shown(pip);
+    }
+
+    /** Waits for the own photo to show, with the done button that saves it. */
+    private static ImageView shown(Activity pip) throws Exception {
         ImageView frames = pip.findViewById(R.id.framesimages);
         for (int i = 0; i < 200 && frames.getDrawable() == null; i++) {
             idle();
             Thread.sleep(50);
         }
-        image.delete();
         assertNotNull(frames.getDrawable());
         assertEquals(View.VISIBLE, pip.findViewById(R.id.done_imageview).getVisibility());
         return frames;
@@ -102,6 +108,25 @@ public class PipEditorTest {
     }
 
     @Test
+    public void ownPhotoStaysWhenTheScreenTurns() throws Exception {
+        ActivityController<PipActivity> pip = open();
+        pick(pip.get(), R.id.Ad_image);
+        pip.recreate();
+        shown(pip.get());
+    }
+
+    @Test
+    public void autoResizeTextTakesNullAndTextBeforeItsFirstMeasure() {
+        AutoResizeTextView view = new AutoResizeTextView(RuntimeEnvironment.getApplication());
+        view.setPadding(10, 0, 10, 0);
+        view.setTextSize(500f); // as TextStickerView sizes it
+        view.setMaxLines(3);
+        view.setText("Two lines");
+        view.setText(null);
+        assertEquals("", view.getText().toString());
+    }
+
+    @Test
     public void textFromTextActivityIsAddedAsSticker() throws Exception {
         ActivityController<PipActivity> pip = open();
         pip.get().findViewById(R.id.text_layout).performClick();
@@ -112,6 +137,10 @@ public class PipEditorTest {
         ((EditText) text.findViewById(R.id.edittext_font)).setText("Hello");
         GridView grid = text.findViewById(R.id.gridview_font);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
+        int colour = TextActivity.textColor;
+        text.findViewById(R.id.button_text_color_2).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         text.findViewById(R.id.button_font_ok_2).performClick();
         assertTrue(text.isFinishing());
         pip.resume();
@@ -119,6 +148,7 @@ public class PipEditorTest {
         View last = container.getChildAt(container.getChildCount() - 1);
         assertTrue(last instanceof TextStickerView);
         assertEquals("Hello", ((TextStickerView) last).getText());
+        assertEquals(colour, ((TextView) ((TextStickerView) last).getMainView()).getCurrentTextColor());
         assertEquals(2, TextActivity.selectedFontIndex);
     }
 
@@ -164,6 +194,9 @@ public class PipEditorTest {
     @Test
     public void backAsksWhetherToSave() {
         PipActivity pip = open().get();
+        pip.onBackPressed(); // the system's back key
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         pip.findViewById(R.id.back).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -1,11 +1,13 @@
 package com.prinetro.photoeditor.photocollage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dotsoft.photoeditor.prinetro.R;
@@ -23,17 +27,29 @@ import com.prinetro.photoeditor.photocollage.activitiesMine.FramesActivity;
 import com.prinetro.photoeditor.photocollage.activitiesMine.PipActivity;
 import com.prinetro.photoeditor.photocollage.activitiesMine.Pip_Server_Data_Activity;
 import com.prinetro.photoeditor.photocollage.text.ImageStickerView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Frames screen, PIP frames and stickers, fed by the content-server stand-in (stubs/server). */
@@ -51,6 +67,31 @@ public class ServerContentTest {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /** The server's part in an outage: every request, through a proxy on this machine, is answered with status. */
+    static AutoCloseable serverAnswers(int status) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return () -> {
+            ProxySelector.setDefault(before);
+            server.stop(0);
+        };
     }
 
     /** What the server lists in a data folder: its PNGs (or sub-folders), in name order. */
@@ -146,14 +187,52 @@ public class ServerContentTest {
     }
 
     @Test
+    public void serverErrorsAreToldAndListNothing() throws Exception {
+        try (AutoCloseable outage = serverAnswers(503)) {
+            Activity list = launch(Pip_Server_Data_Activity.class);
+            await(() -> "Data not found".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(((RecyclerView) list.findViewById(R.id.server_data_recyclerview)).getAdapter());
+            ShadowToast.reset();
+            Activity frames = launch(FramesActivity.class);
+            ((TabLayout) frames.findViewById(R.id.tabs)).getTabAt(1).select();
+            await(() -> "Data not found".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(((Spinner) frames.findViewById(R.id.spinner_catagories)).getAdapter());
+        }
+    }
+
+    @Test
+    public void leavingStickersWhileTheyLoadClosesTheLoadingDialog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PipActivity.class).putExtra("from", "Favourite_Fragment");
+        ActivityController<PipActivity> pip = Robolectric.buildActivity(PipActivity.class, intent).setup();
+        pip.get().findViewById(R.id.sticker_layout).performClick();
+        pip.get().getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        pip.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        Thread.sleep(500); // long enough for the answer to come back, were the request still wanted
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the sticker categories and waits for them to show. */
+    private static RecyclerView stickerCategories(Activity pip, int count) throws Exception {
+        await(() -> pip.findViewById(R.id.stickers_Thumbnail_recyclerView) != null
+                && count(pip.findViewById(R.id.stickers_Thumbnail_recyclerView)) == count
+                && ((RecyclerView) pip.findViewById(R.id.stickers_Thumbnail_recyclerView)).getChildCount() > 0);
+        return pip.findViewById(R.id.stickers_Thumbnail_recyclerView);
+    }
+
+    @Test
     public void stickerPickedFromServerIsAddedToPipEditor() throws Exception {
         Activity pip = launch(PipActivity.class, "from", "Pip_Server_Data_Activity", "imageUrl", Constants.SERVER_URL + "pip_frames/" + served("pip_frames", false)[0]);
         pip.findViewById(R.id.sticker_layout).performClick();
         String[] categories = served("stickers", true);
-        await(() -> pip.findViewById(R.id.stickers_Thumbnail_recyclerView) != null
-                && count(pip.findViewById(R.id.stickers_Thumbnail_recyclerView)) == categories.length
-                && ((RecyclerView) pip.findViewById(R.id.stickers_Thumbnail_recyclerView)).getChildCount() > 0);
-        ((RecyclerView) pip.findViewById(R.id.stickers_Thumbnail_recyclerView)).getChildAt(0).performClick();
+        stickerCategories(pip, categories.length).getChildAt(0).findViewById(R.id.imageView_thumbnail).performClick();
+        await(() -> pip.findViewById(R.id.stickers_recyclerView) != null);
+        FragmentManager fragments = ((AppCompatActivity) pip).getSupportFragmentManager();
+        assertEquals("1", fragments.findFragmentById(R.id.countainer_layout).getArguments().getString("id"));
+        pip.findViewById(R.id.back_btn_2).performClick(); // back to the categories
+        stickerCategories(pip, categories.length).getChildAt(0).performClick();
 
         String[] stickers = served("stickers/" + categories[0], false);
         await(() -> pip.findViewById(R.id.stickers_recyclerView) != null

@@ -108,8 +108,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         maybeShowInterstitial();
     }
     /**
-     * The type is set twice; the later "text/plain" is what the chooser receives, along with the
-     * body text and a file Uri stream.
+     * The chooser receives the media type given, along with the body text and a file Uri stream.
      */
     public void shareFile(String choice, String item){
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -117,7 +116,6 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Uri shareVideoUri = Uri.fromFile(new File(item));
         String shareBody = "Hey check out my app at: https://play.google.com/store/apps/details?id=com.example.prinetro";
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareVideoUri);
         context.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
@@ -217,7 +215,8 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             deleteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    // A row already being removed has no position left to delete.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final CreationItem creationItem = (CreationItem) items.get(getAdapterPosition());
                     deleteFile(creationItem.getPath(),getAdapterPosition());
 
@@ -261,7 +260,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     try {
-
+                                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                 final CreationItem creationItem = (CreationItem) items.get(getAdapterPosition());
                                 deleteFile(creationItem.getPath(),getAdapterPosition());
 

@@ -52,6 +52,8 @@ public class MyCreations extends androidx.appcompat.app.AppCompatActivity {
                 k++;
             }
         }
+        // The grid may already show the list, so it is told of the ads.
+        if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -74,6 +76,9 @@ public class MyCreations extends androidx.appcompat.app.AppCompatActivity {
                 // A one-element array lets the anonymous task below assign the path, since
                 // captured locals must be effectively final.
                 final String[] p = {""};
+                // Filled in the background and shown only when complete, so neither a later scan
+                // nor arriving ads change it meanwhile.
+                final ArrayList<Object> found = new ArrayList<>();
 
                 // Collect the saved creations in the background
                 new AsyncTask<Void, Void, Void>() {
@@ -82,15 +87,15 @@ public class MyCreations extends androidx.appcompat.app.AppCompatActivity {
                         for (int i = 0; i < files.length; i++) {
                             // outputs the file name, with and without its extension, to the LogCat
                             Log.d("Files", "FileName:" + files[i].getName());
-                            Log.d("Files", "FileName:" + files[i].getName().substring(0, files[i].getName().length() - 4));
+                            Log.d("Files", "FileName:" + files[i].getName().substring(0, Math.max(0, files[i].getName().length() - 4)));
                             // Only names ending in .jpg, gif or .mp4 become entries; every other
                             // file is skipped.
                             if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith("gif") || files[i].getName().endsWith(".mp4")) {
                                 p[0] = "/storage/emulated/0/PiP Photo Frames/" + files[i].getName();
                                 // The display name drops the last four characters, so "trip.mp4"
                                 // becomes "trip".
-                                CreationItem creationItem = new CreationItem(p[0], files[i].getName().substring(0, files[i].getName().length() - 4), 0);
-                                items.add(creationItem);
+                                CreationItem creationItem = new CreationItem(p[0], files[i].getName().substring(0, Math.max(0, files[i].getName().length() - 4)), 0);
+                                found.add(creationItem);
                             }
                         }
                         return null;
@@ -99,6 +104,8 @@ public class MyCreations extends androidx.appcompat.app.AppCompatActivity {
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
+                        items = found;
+                        insertAds();
                         CreationsAdapter adapter = new CreationsAdapter(MyCreations.this, items);
                         recyclerView.setAdapter(adapter);
                         if (adapter.getItemCount() == 0) {

@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     String imageUrl;
     String link;
 
-    int galleryRequestCode = 3, collagePermissionRequestCode = 11, singleEditorPermissionRequestCode = 22, scrapbookPermissionRequestCode = 33, cameraPermissionRequestCode = 44,mirrorPermissionRequestCode=55;
+    int galleryRequestCode = 3, collagePermissionRequestCode = 11, singleEditorPermissionRequestCode = 22, scrapbookPermissionRequestCode = 33, cameraPermissionRequestCode = 44,mirrorPermissionRequestCode=55, framesPermissionRequestCode = 200, pipFramesPermissionRequestCode = 201;
     private ArrayList<CreationItem> creations;
     private boolean privacyDialogPending = false;
     private boolean exitDialogEnabled = false;
@@ -307,16 +307,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 File[] files = folder.listFiles();
                 Log.d("Files", "Size: " + files.length);
                 final String[] file_path = {""};
+                // Filled in the background and shown only when complete, so a later scan does not
+                // add to it.
+                final ArrayList<CreationItem> found = new ArrayList<>();
                 AsyncTask<Void, Void, Void> mMyBackgroundTask = new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... params) {
                         for (int i = 0; i < files.length; i++) {
-                            Log.d("Files", "FileName:" + files[i].getName().substring(0, files[i].getName().length() - 4));
+                            Log.d("Files", "FileName:" + files[i].getName().substring(0, Math.max(0, files[i].getName().length() - 4)));
                             if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith("gif") || files[i].getName().endsWith(".mp4")) {
                                 file_path[0] = "/storage/emulated/0/PiP Photo Frames/" + files[i].getName();
 
-                                CreationItem data = new CreationItem(file_path[0], files[i].getName().substring(0, files[i].getName().length() - 4), 0);
-                                creations.add(data);
+                                CreationItem data = new CreationItem(file_path[0], files[i].getName().substring(0, Math.max(0, files[i].getName().length() - 4)), 0);
+                                found.add(data);
                             }
                         }
 
@@ -326,6 +329,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
+                        creations = found;
                         creationAdapter = new MyCreationsAdapter(MainActivity.this, creations);
                         creationRecyclerView.setAdapter(creationAdapter);
                         if (creationAdapter.getItemCount() == 0) {
@@ -354,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, framesPermissionRequestCode);
             }
             else
             {
@@ -497,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void openPipFrames() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pipFramesPermissionRequestCode);
             } else {
                 Intent intent = new Intent(this, Pip_Server_Data_Activity.class);
                 startActivity(intent);
@@ -899,6 +903,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
+            else if (requestCode == framesPermissionRequestCode || requestCode == pipFramesPermissionRequestCode) {
+                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
+                if(b) message ="Permission denied";
+                else {
+                    if (requestCode == framesPermissionRequestCode) openFrames(); else openPipFrames();
+                    message = "Permission granted";
+                }
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+            }
         } catch (Exception e) {
         }
     }
@@ -975,7 +988,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int count;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) (100L * total / lenghtOfFile));
+                    // -1 when the server sends no length, which gives no percentage.
+                    if (lenghtOfFile > 0) publishProgress("" + (int) (100L * total / lenghtOfFile));
                     // writing data to file
                     output.write(data, 0, count);
                 }
@@ -987,14 +1001,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return "Downloaded at: " + assetsZipFile;
 
             } catch (Exception e) {
-                Log.e("Error download: ", e.getMessage());
+                Log.e("Error download: ", "" + e.getMessage());
             }
             return "Something went wrong";
         }
 
 
         protected void onPostExecute(String message) {
-            decompressAssets();
+            // Only a whole download is unpacked; a failed one is told, and not marked downloaded.
+            if (message.startsWith("Downloaded at: ")) {
+                decompressAssets();
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
         }
 
         protected void onProgressUpdate(String... progress) {

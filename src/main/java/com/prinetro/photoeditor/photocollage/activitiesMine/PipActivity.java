@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,8 +64,8 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
     String favouriteImagePos;
     private ProgressDialog progressDialog;
     /**
-     * Set true in onResume. onBackPressed reads it to choose between default back handling and the
-     * save dialog.
+     * Set true in onResume. onBackPressed reads it, with the sticker pickers' back stack, to choose
+     * between default back handling and the save dialog.
      */
     private boolean mainVisible = false;
     String startingPoint;
@@ -95,7 +96,7 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
     /**
      * Writes the container as a JPEG at quality 100 into the R.string.directory folder, named by
      * the current time in milliseconds. On success it opens MyCreations and finishes. On any
-     * exception the trace is printed and the user stays on this screen.
+     * exception the trace is printed, a toast tells the user, and the user stays on this screen.
      */
     private void saveCollage() {
 
@@ -124,6 +125,7 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -285,12 +287,12 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
     @Override
     public void onBackPressed() {
         Log.e("Activity", "onBackPressed: MainVisble:" + mainVisible);
-        // Once onResume has run, back uses the default handling. Before that, it shows the save
-        // dialog.
-        if (mainVisible) {
-            super.onBackPressed();
-        } else {
+        // While the editor shows, back asks about saving. Before onResume, or with a sticker
+        // picker open, it uses the default handling, which closes the picker.
+        if (mainVisible && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             showExitDialog();
+        } else {
+            super.onBackPressed();
         }
 
     }
@@ -369,7 +371,8 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
     }
 
     /**
-     * onSaveInstanceState writes at most one of these three keys, so at most one branch applies.
+     * onSaveInstanceState writes at most one of the background keys, and the foreground key
+     * beside it.
      */
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -381,11 +384,13 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
         String fav = savedInstanceState.getString("favourite_uri");
         if (bg != null) {
             Glide.with(this).load(bg).into(collageView);
-        } else if (fr != null) {
-            Glide.with(this).load(fr).into(framesImage);
         } else if (fav != null) {
             collageView.setBackgroundResource(Integer.parseInt(fav));
 
+        }
+        if (fr != null) {
+            foregroundUri = Uri.parse(fr);
+            setForegroundImage(foregroundUri);
         }
     }
 
@@ -418,23 +423,23 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
     }
 
     /**
-     * Saves only the first source set, checked in the order background, favourite, foreground,
-     * each under its own key. Nothing is saved when none is set.
+     * Saves the first background source set, checked in the order background, favourite, and the
+     * foreground picture if one is set, each under its own key.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         String uri, which;
         Log.e("Activity", "On Saved Instance State");
+        if (foregroundUri != null) {
+            outState.putString("forground_uri", foregroundUri.toString());
+        }
         if (backgroundUri != null) {
             uri = backgroundUri.toString();
             which = "background_uri";
         } else if (favouriteImagePos != null) {
             uri = favouriteImagePos.toString();
             which = "favourite_uri";
-        } else if (foregroundUri != null) {
-            uri = foregroundUri.toString();
-            which = "forground_uri";
         } else {
             return;
         }

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -52,6 +53,8 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
 
     RewardedAd rewardedAd;
     RewardedAdLoadCallback rewardedAdListener;
+    boolean rewardedAdFailed;
+    Call<FrameList> call;
 
     /**
      * A null active network means no default network, which is treated as offline.
@@ -73,13 +76,18 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         ApiService apiService = retrofit.create(ApiService.class);
-        Call<FrameList> call = apiService.getFrames();
+        call = apiService.getFrames();
         call.enqueue(new Callback<FrameList>() {
             @Override
             public void onResponse(Call<FrameList> call, Response<FrameList> response) {
                 // Both callbacks dismiss the non-cancelable dialog, so it cannot stay on screen
                 // after the call ends.
                 progressDialog.dismiss();
+                // An error status has no body: it fails like an unreachable server.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 ArrayList<ImageItem> list = response.body().getPipFrames();
 
                  // The adapter is replaced on each response. This activity serves as both context
@@ -94,6 +102,10 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
             public void onFailure(Call<FrameList> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.e("Retrofit", "Error=" + t.getLocalizedMessage());
+                // A call cancelled when the screen closed has no one left to tell.
+                if (!call.isCanceled()) {
+                    Toast.makeText(Pip_Server_Data_Activity.this, "Data not found", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -101,16 +113,19 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
     }
 
     /**
-     * Creates a fresh RewardedAd each time, because a shown RewardedAd cannot be shown again. The
-     * load callbacks do nothing; readiness is checked with isLoaded at click time.
+     * Creates a fresh RewardedAd each time, because a shown RewardedAd cannot be shown again. A
+     * failed load is noted, so the next click loads again; readiness is checked with isLoaded at
+     * click time.
      */
     private void loadRewardedAd() {
         // rewardedAdId must already be set. onCreate reads it before calling this method.
+        rewardedAdFailed = false;
         rewardedAd = new RewardedAd(this, rewardedAdId);
         rewardedAdListener = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdFailedToLoad(int errorCode) {
                 // Ad failed to load.
+                rewardedAdFailed = true;
             }
 
             @Override
@@ -139,6 +154,8 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
             RewardedAdCallback adCallback = new RewardedAdCallback() {
                 @Override
                 public void onRewardedAdClosed() {
+                    // After the reward the screen is already closing to open the frame.
+                    if (isFinishing()) return;
                     Toast.makeText(Pip_Server_Data_Activity.this, "you have to watch full video", Toast.LENGTH_SHORT).show();
                     loadRewardedAd();
                 }
@@ -163,6 +180,7 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
         } else {
             Toast.makeText(Pip_Server_Data_Activity.this, "Ad wasn't loaded yet.", Toast.LENGTH_SHORT).show();
             Log.d("TAG", "The rewarded ad wasn't loaded yet.");
+            if (rewardedAdFailed) loadRewardedAd();
         }
     }
 
@@ -203,6 +221,14 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
             animationView.setVisibility(View.VISIBLE);
             Snackbar.make(findViewById(android.R.id.content), "No Network Connection", Snackbar.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The answer would come to a closed screen and its gone dialog.
+        if (call != null) call.cancel();
+        progressDialog.dismiss();
     }
 
     @Override

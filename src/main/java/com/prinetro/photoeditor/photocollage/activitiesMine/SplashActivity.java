@@ -29,11 +29,12 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SplashActivity extends Activity {
     public static InterstitialAd interstitialAd;
     Bundle launchBundle;
+    private final Handler handler = new Handler();
 
     private void navigateToMain() {
 
         // The 5000 ms (5 s) delay runs before run() checks whether the interstitial is ready.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Launch extras title, des, image and link are forwarded as strings. Missing keys
@@ -137,6 +138,13 @@ public class SplashActivity extends Activity {
                 startSplash();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left with back during the delay, the splash opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -96,9 +96,7 @@ public class TextActivity extends AppCompatActivity implements  View.OnClickList
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Cancel resets the stored color to 0 but leaves the preview field's current color
-                // unchanged.
-                textColor =0;
+                // Cancel keeps the stored color and the preview field's current color.
             }
 
 

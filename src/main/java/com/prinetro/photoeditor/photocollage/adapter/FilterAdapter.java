@@ -48,14 +48,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     /**
-     * getChildAt takes an index among attached child views, not an adapter position. When no child
-     * exists at that index, nothing is highlighted but the stored position still changes.
+     * Highlights the row at that adapter position. When it is not laid out, nothing is highlighted
+     * but the stored position still changes, and onBindViewHolder highlights it when bound.
      */
     public void selectItem(int position) {
         if (this.selectedView != null) {
             this.selectedView.setBackgroundResource(normalBackground);
         }
-        this.selectedView = recyclerView.getChildAt(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        this.selectedView = holder == null ? null : holder.itemView;
         if (this.selectedView != null) {
             this.selectedView.setBackgroundResource(this.selectedBackground);
         }

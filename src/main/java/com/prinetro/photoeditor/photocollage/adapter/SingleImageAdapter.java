@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,8 +99,11 @@ public class SingleImageAdapter extends RecyclerView.Adapter<SingleItemViewHolde
                 HttpURLConnection connection = (HttpURLConnection) link.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                InputStream inputStream = connection.getInputStream();
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    connection.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -114,6 +118,8 @@ public class SingleImageAdapter extends RecyclerView.Adapter<SingleItemViewHolde
             if(bitmap != null){
                 loadedBitmap = bitmap;
                 callback.onBitmapLoaded(bitmap);
+            } else {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -79,9 +79,8 @@ public class StickerThumbnailAdapter extends RecyclerView.Adapter<StickerThumbna
             public void onClick(View view) {
                 selectedList  = stickerCategories.get(position).getCatList();
                 Log.e("Adapter","list="+selectedList);
-                // Unlike the row listener, this passes the title as the second argument instead of
-                // the id, so that argument depends on where the user tapped.
-                callback.onCategoryClick(stickerCategories.get(position).getCatTitle(),stickerCategories.get(position).getCatTitle(),String.valueOf(position));
+                // The same arguments as the row listener, wherever the user tapped.
+                callback.onCategoryClick(stickerCategories.get(position).getCatTitle(),stickerCategories.get(position).getId(),String.valueOf(position));
             }
         });
 

@@ -2,6 +2,7 @@ package com.prinetro.photoeditor.photocollage.h;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -78,17 +79,20 @@ public class PrivacyPolicyDialog extends androidx.fragment.app.DialogFragment {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Kept here, since the fragment lets go of both once it is dismissed.
+                final Dialog dialog = getDialog();
+                final Context context = getContext();
                 //Dismiss once everything is OK.
-                getDialog().dismiss();
+                dialog.dismiss();
                 // The dialog is dismissed before the interstitial is shown. The ad listener then
                 // reloads the next interstitial when its onAdClosed() runs.
-                AdManager.getInstance(getContext()).showInterstitial();
-                AdManager.getInstance(getContext()).setAdListener(new com.google.android.gms.ads.AdListener() {
+                AdManager.getInstance(context).showInterstitial();
+                AdManager.getInstance(context).setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        AdManager.getInstance(PrivacyPolicyDialog.this.getContext()).reloadInterstitial();
-                        PrivacyPolicyDialog.this.getDialog().dismiss();
+                        AdManager.getInstance(context).reloadInterstitial();
+                        dialog.dismiss();
 
                     }
                 });

@@ -46,7 +46,8 @@ public class AutoResizeTextView extends AppCompatTextView {
                 lo = mid + 1;
             } else if (midValue > 0) {
                 hi = mid - 1;
-                lastBest = hi;
+                // Never below start: text that fits no size gets the smallest one.
+                lastBest = Math.max(hi, start);
             } else {
                 return mid;
             }
@@ -145,8 +146,10 @@ public class AutoResizeTextView extends AppCompatTextView {
         int targetHeight = getMeasuredHeight() - getCompoundPaddingBottom()
                 - getCompoundPaddingTop();
 
-        availableWidth = getMeasuredWidth() - getCompoundPaddingLeft()
-                - getCompoundPaddingRight();
+        // Before the first measure the padding alone would make this negative, which no layout
+        // takes; onSizeChanged fits the text again once the view has its size.
+        availableWidth = Math.max(0, getMeasuredWidth() - getCompoundPaddingLeft()
+                - getCompoundPaddingRight());
 
         scratchRect.right = availableWidth;
         scratchRect.bottom = targetHeight;
@@ -270,7 +273,8 @@ public class AutoResizeTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         super.setText(text, type);
-        autofit(text.toString());
+        // The view's own text, which is never null even when the given text is.
+        autofit(getText().toString());
     }
 
     @Override

@@ -72,7 +72,6 @@ public class TextStickerView extends StickerView {
         if (this.autoResizeView != null) {
             this.autoResizeView.setTextSize((float) textSize);
         }
-        this.autoResizeView.setTextSize(500.0f);
     }
 
     /**

@@ -35,6 +35,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +57,7 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
     String adUnitId;
 
     RewardedAdLoadCallback rewardedAdCallback;
+    Call<FrameList> call;
 
     public OnlineFragment() {
         // Required empty public constructor
@@ -135,11 +137,16 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         ApiService apiService = retrofit.create(ApiService.class);
-        Call<FrameList> call = apiService.getFrames();
+        call = apiService.getFrames();
         call.enqueue(new Callback<FrameList>() {
             @Override
             public void onResponse(Call<FrameList> call, Response<FrameList> response) {
                 loadingDialog.dismiss();// Dismiss the loading dialog
+                // An error status has no body: it fails like an unreachable server.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // An empty list leaves the spinner with no items, so nothing is selected and the
                 // grid stays empty.
                 categories = response.body().getPhotoFrames();
@@ -169,10 +176,20 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
                 // On failure the dialog is closed and a short toast is shown; the spinner stays
                 // empty.
                 loadingDialog.dismiss();// Dismiss the loading dialog if request fails
+                // A call cancelled with the view has no screen left to tell.
+                if (call.isCanceled()) return;
                 Toast.makeText(getContext(), "Data not found", Toast.LENGTH_SHORT).show();
-                Log.e("onlineFragment", t.getLocalizedMessage());
+                Log.e("onlineFragment", "Error=" + t.getLocalizedMessage());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer would come to a gone view and dialog.
+        if (call != null) call.cancel();
+        loadingDialog.dismiss();
     }
 
     @Override

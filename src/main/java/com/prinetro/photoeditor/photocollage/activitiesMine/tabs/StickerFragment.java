@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -34,6 +35,7 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
 
     private  RecyclerView stickersRecyclerView;
     private ProgressDialog loadingDialog;
+    private Call<StickerResponse> call;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -66,10 +68,8 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.remove(StickerFragment.this);
-                // Commit the transaction
-                transaction.commit();
+                // Pops the entry that opened this picker, which removes it.
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
         loadStickers();
@@ -84,21 +84,23 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
         Retrofit retrofit = builder.build();
 
         ApiService apiService = retrofit.create(ApiService.class);
-        Call<StickerResponse> call = apiService.getStickers();
+        call = apiService.getStickers();
         call.enqueue(new Callback<StickerResponse>() {
             @Override
             public void onResponse(Call<StickerResponse> call, Response<StickerResponse> response) {
                 // Dismissed before the body is read, so the dialog closes even if reading it
                 // throws.
                 loadingDialog.dismiss();
-                // Any exception while reading the response or building the adapter is only
-                // printed, and the grid stays without an adapter.
+                // Any exception while reading the response or building the adapter, such as the
+                // missing body of an error status, is printed and told, and the grid stays
+                // without an adapter.
                 try {
                     ArrayList<StickerCategory> stickerCategories = response.body().getStickersNew();
                     StickerThumbnailAdapter adapter = new StickerThumbnailAdapter(getContext(), stickerCategories,StickerFragment.this);
                     stickersRecyclerView.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Data not found", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -110,6 +112,14 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
                 Log.e("Error", "Error:"+t.getLocalizedMessage());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer would come to a gone view and dialog.
+        call.cancel();
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -64,15 +64,12 @@ public class SubCategoryFragment extends Fragment {
 
         // Back button click listener
         ImageView bickButton = view.findViewById(R.id.back_btn_2);
-        // Back acts on this fragment alone and does not pop the back stack entry added when the
-        // screen was opened.
+        // Back pops the back stack entry added when the screen was opened, which brings the
+        // category list back.
         bickButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.remove(SubCategoryFragment.this);
-                // Commit the transaction
-                transaction.commit();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 
