@@ -2,6 +2,7 @@ package com.prinetro.photoeditor.photocollage.Collagepackage;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ public class CollageView extends ImageView {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-1); // white border
+        paint.setColor(Color.WHITE); // white border
         // A stroke width of 0 draws a one-pixel hairline at any canvas scale.
         paint.setStrokeWidth(0.0f);
     }

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -139,10 +140,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         List permissionNeeded = new ArrayList();
-        if (storagePermission != 0) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (cameraPermission != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.CAMERA");
         }
 
@@ -159,13 +160,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
 
         List permissionNeeded = new ArrayList();
-        if (storagePermission != 0) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (cameraPermission != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.CAMERA");
         }
-        if (readPermission != 0) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
         }
 
@@ -181,10 +182,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         List permissionNeeded = new ArrayList();
-        if (storagePermission != 0) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (cameraPermission != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.CAMERA");
         }
 
@@ -200,10 +201,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         List permissionNeeded = new ArrayList();
-        if (storagePermission != 0) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (cameraPermission != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.CAMERA");
         }
 
@@ -219,10 +220,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         List permissionNeeded = new ArrayList();
-        if (storagePermission != 0) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (cameraPermission != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             permissionNeeded.add("android.permission.CAMERA");
         }
 
@@ -384,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void showExitDialog() {
 
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.closing_dialog);
         final Button yes = dialog.findViewById(R.id.btn_yes);
@@ -416,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void showAdDialog(String title, String des, String image,final String link) {
         final Dialog dialog = new Dialog(this);
 
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.alertdialog);
@@ -592,18 +593,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (requestCode == this.cameraRequestCode) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Toast.makeText(this, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                     Intent collageActivityIntent = new Intent(this, CollageActivity.class);
                     System.out.println("CAMERA IMAGE PATH" + this.cameraImageUri.getPath());
                     collageActivityIntent.putExtra("selected_image_path", this.cameraImageUri.getPath());
                     startActivity(collageActivityIntent);
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
                 }
-            } else if (resultCode == -1 && requestCode == this.galleryRequestCode) {
+            } else if (resultCode == RESULT_OK && requestCode == this.galleryRequestCode) {
                 try {
                     this.imageSelector.handleResult(data);
                 } catch (Exception e) {
@@ -856,7 +857,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
             if (requestCode == collagePermissionRequestCode) {
-                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
+                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
                 if(isGranted)message = "Permission denied";
                 else {
                     ((MainActivity)this).showGallery(false,false,false);
@@ -864,7 +865,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             } else if (requestCode == singleEditorPermissionRequestCode) {
-                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
+                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
                 if(isGranted)message = "Permission denied";
                 else {
                     ((MainActivity)this).showGallery(true,false,false);
@@ -872,7 +873,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             } else if (requestCode == scrapbookPermissionRequestCode) {
-                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
+                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
                 if(isGranted)message = "Permission denied";
                 else {
                     ((MainActivity)this).showGallery(false,true,false);
@@ -880,7 +881,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             } else if (requestCode == cameraPermissionRequestCode) {
-                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
+                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
                 if(b) message ="Permission denied";
                 else {
                     Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -892,7 +893,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
             else if (requestCode == mirrorPermissionRequestCode) {
-                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
+                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
                 if(b) message ="Permission denied";
                 else {
                     Intent galleryIntent = new Intent();
@@ -904,7 +905,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
             else if (requestCode == framesPermissionRequestCode || requestCode == pipFramesPermissionRequestCode) {
-                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != 0;
+                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
                 if(b) message ="Permission denied";
                 else {
                     if (requestCode == framesPermissionRequestCode) openFrames(); else openPipFrames();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -120,7 +121,8 @@ public class TextActivity extends AppCompatActivity implements  View.OnClickList
         int len = fontEditText.getInputType();
         // Extra flags are ORed onto the current input type, so flags already set on the field are
         // kept.
-        fontEditText.setInputType(len | 524288 | 128 | 32 | 16);
+        fontEditText.setInputType(len | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_VARIATION_URI);
         fontEditText.setFocusableInTouchMode(true);
 
         GridView fontsGridView = findViewById(R.id.gridview_font);

@@ -104,8 +104,7 @@ public class PrivacyPolicyDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 2 is the no-frame dialog style
-        setStyle(2, getActivity().getApplicationInfo().theme);
+        setStyle(STYLE_NO_FRAME, getActivity().getApplicationInfo().theme);
         // Locks to the current orientation. Portrait stays portrait, and any other value,
         // including undefined, becomes landscape.
         int orientation = getResources().getConfiguration().orientation;

@@ -1,7 +1,9 @@
 package com.prinetro.photoeditor.photocollage.text;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -25,23 +27,21 @@ public class TextStickerView extends StickerView {
             return this.autoResizeView;
         }
         this.autoResizeView = new AutoResizeTextView(getContext());
-        // -1 is opaque white and 17 is Gravity.CENTER. The shadow colour -16777216 is opaque
-        // black.
-        this.autoResizeView.setTextColor(-1);
-        this.autoResizeView.setGravity(17);
+        this.autoResizeView.setTextColor(Color.WHITE);
+        this.autoResizeView.setGravity(Gravity.CENTER);
         // 500 becomes originalTextSize, the upper bound of the size search, so the text shrinks
         // from there to fit.
         this.autoResizeView.setTextSize(500.0f);
-        this.autoResizeView.setShadowLayer(4.0f, 0.0f, 0.0f, -16777216);
+        this.autoResizeView.setShadowLayer(4.0f, 0.0f, 0.0f, Color.BLACK);
         // With a single line, fits measures the plain text width instead of wrapping.
         this.autoResizeView.setMaxLines(1);
-        // -1 is MATCH_PARENT on both axes, so autofit's box is the whole sticker.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        // The text fills the whole sticker, which is autofit's box.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         this.autoResizeView.setLayoutParams(params);
         if (getImageViewFlip() != null) {
-            // 8 is View.GONE, so text stickers hide the flip control.
-            getImageViewFlip().setVisibility(8);
+            // Text stickers hide the flip control.
+            getImageViewFlip().setVisibility(View.GONE);
         }
         return this.autoResizeView;
     }
