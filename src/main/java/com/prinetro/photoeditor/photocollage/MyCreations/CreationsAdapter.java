@@ -37,9 +37,9 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-    public CreationsAdapter(Context context1, ArrayList<Object> items1) {
-        this.items = items1;
-        context = context1;
+    public CreationsAdapter(Context context, ArrayList<Object> items) {
+        this.items = items;
+        this.context = context;
 
     }
 
@@ -110,13 +110,13 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * The chooser receives the media type given, along with the body text and a file Uri stream.
      */
-    public void shareFile(String choice, String item){
+    public void shareFile(String mimeType, String path){
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-        shareIntent.setType(choice);
-        Uri shareVideoUri = Uri.fromFile(new File(item));
+        shareIntent.setType(mimeType);
+        Uri shareUri = Uri.fromFile(new File(path));
         String shareBody = "Hey check out my app at: https://play.google.com/store/apps/details?id=com.example.prinetro";
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, shareVideoUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
         context.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
     @Override

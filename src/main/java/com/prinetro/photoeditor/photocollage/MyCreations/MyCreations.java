@@ -111,8 +111,8 @@ public class MyCreations extends androidx.appcompat.app.AppCompatActivity {
                         if (adapter.getItemCount() == 0) {
                             Toast.makeText(MyCreations.this, "No Result found", Toast.LENGTH_SHORT).show();
                         }
-                        GridLayoutManager mLayoutManager = new GridLayoutManager(MyCreations.this, 2);
-                        recyclerView.setLayoutManager(mLayoutManager);
+                        GridLayoutManager layoutManager = new GridLayoutManager(MyCreations.this, 2);
+                        recyclerView.setLayoutManager(layoutManager);
                     }
                 }.execute();
             }
@@ -198,13 +198,13 @@ public class MyCreations extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_my_creations);
 
 
-        final FrameLayout mybannerContainer = findViewById(R.id.my_Creations_FrameLayout);
-        FacebookAdManager.getInstance().showBanner(MyCreations.this, mybannerContainer);
+        final FrameLayout bannerContainer = findViewById(R.id.my_Creations_FrameLayout);
+        FacebookAdManager.getInstance().showBanner(MyCreations.this, bannerContainer);
         FacebookAdManager.getInstance().showIfLoaded();
 
 
-        Drawable newdrawable = getResources().getDrawable(R.drawable.custom_toolbar);
-        getSupportActionBar().setBackgroundDrawable(newdrawable);
+        Drawable toolbarBackground = getResources().getDrawable(R.drawable.custom_toolbar);
+        getSupportActionBar().setBackgroundDrawable(toolbarBackground);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

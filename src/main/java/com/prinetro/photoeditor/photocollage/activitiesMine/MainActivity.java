@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ArrayList<CreationItem> creations;
     private boolean privacyDialogPending = false;
     private boolean exitDialogEnabled = false;
-    private boolean isPurchased = false;
+    private boolean assetsDownloaded = false;
 
     private void showPrivacyDialog() {
         PreferenceStore.getInstance(this).setFirstTime(false);
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(DialogInterface param3DialogInterface, int param3Int) {
                 Log.d("tag", "OnClick");
                 PreferenceStore.getInstance(MainActivity.this).setFirstTime(false);
-                if (!isPurchased) {
+                if (!assetsDownloaded) {
                     downloadAssets();
                 }
 
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (privacyDialogPending) {
             showPrivacyDialog();
         } else {
-            if (!isPurchased) {
+            if (!assetsDownloaded) {
                 downloadAssets();
             }
         }
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Filled in the background and shown only when complete, so a later scan does not
                 // add to it.
                 final ArrayList<CreationItem> found = new ArrayList<>();
-                AsyncTask<Void, Void, Void> mMyBackgroundTask = new AsyncTask<Void, Void, Void>() {
+                AsyncTask<Void, Void, Void> scanTask = new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... params) {
                         for (int i = 0; i < files.length; i++) {
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         super.onProgressUpdate(values);
                     }
                 };
-                mMyBackgroundTask.execute();
+                scanTask.execute();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -375,11 +375,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadNativeAds() {
-        FrameLayout NativeAdContainer = findViewById(R.id.frameLayout_NativeAd);
-        FacebookAdManager.getInstance().showBanner(this, NativeAdContainer);
+        FrameLayout bannerContainer = findViewById(R.id.frameLayout_NativeAd);
+        FacebookAdManager.getInstance().showBanner(this, bannerContainer);
 
-        FrameLayout NativeAdContainer2 = findViewById(R.id.frameLayout_NativeAd2);
-        NativeAdLoader.getInstance(this).loadNativeAd(this, NativeAdContainer2);
+        FrameLayout nativeAdContainer = findViewById(R.id.frameLayout_NativeAd2);
+        NativeAdLoader.getInstance(this).loadNativeAd(this, nativeAdContainer);
     }
 
     private void showExitDialog() {
@@ -403,10 +403,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent a = new Intent(Intent.ACTION_MAIN);
-                a.addCategory(Intent.CATEGORY_HOME);
-                a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(a);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(homeIntent);
                 System.exit(0);
                 finish();
             }
@@ -422,8 +422,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.alertdialog);
 
-        TextView t1 = dialog.findViewById(R.id.titleTV);
-        TextView t2 = dialog.findViewById(R.id.desTV);
+        TextView titleText = dialog.findViewById(R.id.titleTV);
+        TextView descriptionText = dialog.findViewById(R.id.desTV);
         ImageView imageview = dialog.findViewById(R.id.dialogImageview);
         final Button cancel = dialog.findViewById(R.id.cancelbtn);
         final Button ok = dialog.findViewById(R.id.okbtn);
@@ -435,8 +435,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        t1.setText(title);
-        t2.setText(des);
+        titleText.setText(title);
+        descriptionText.setText(des);
 
         if (image != null) {
             imageview.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public File createImageFile(int Type) {
+    public File createImageFile(int type) {
         File mediaStorageDir = new File(
                 Environment.getExternalStorageDirectory()
                         + File.separator + "TollCulator");
@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("DirectoryCreated", success ? "true" : "false");
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        if (Type == this.imageType) {
+        if (type == this.imageType) {
             return new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
         }
 
@@ -570,7 +570,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onAssetsExtracted() {
         progressDialog.dismiss();
-        File assetFile = new File(assetsDirectory.getAbsolutePath());
         assetsZipFile.delete();
         if (shareHelper.isConnected()) {
             Toast.makeText(this, "All Assets are Downloaded Successfully!!!", Toast.LENGTH_SHORT).show();
@@ -619,9 +618,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        GalleryFragment x = GalleryUtils.getGalleryFragment(this);
-        if (x != null && x.isVisible()) {
-            x.closeGallery();
+        GalleryFragment galleryFragment = GalleryUtils.getGalleryFragment(this);
+        if (galleryFragment != null && galleryFragment.isVisible()) {
+            galleryFragment.closeGallery();
         } else if (exitDialogEnabled) {
             showExitDialog();
         }
@@ -806,7 +805,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initViews();
-        isPurchased = PreferenceStore.getInstance(this).isDownloaded();
+        assetsDownloaded = PreferenceStore.getInstance(this).isDownloaded();
 
         description = getIntent().getStringExtra("des");
         if (description != null) {
@@ -837,7 +836,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             adView.destroy();
         }
 
-        if (!isPurchased) {
+        if (!assetsDownloaded) {
             File folder = new File(getFilesDir().getAbsolutePath() + "/Photo Collage");
             folder.delete();
         }
@@ -857,32 +856,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
             if (requestCode == collagePermissionRequestCode) {
-                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
-                if(isGranted)message = "Permission denied";
+                boolean denied = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
+                if(denied)message = "Permission denied";
                 else {
-                    ((MainActivity)this).showGallery(false,false,false);
+                    showGallery(false,false,false);
                     message ="Permission granted";
                     }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             } else if (requestCode == singleEditorPermissionRequestCode) {
-                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
-                if(isGranted)message = "Permission denied";
+                boolean denied = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
+                if(denied)message = "Permission denied";
                 else {
-                    ((MainActivity)this).showGallery(true,false,false);
+                    showGallery(true,false,false);
                     message ="Permission granted";
                 }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             } else if (requestCode == scrapbookPermissionRequestCode) {
-                boolean isGranted = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
-                if(isGranted)message = "Permission denied";
+                boolean denied = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
+                if(denied)message = "Permission denied";
                 else {
-                    ((MainActivity)this).showGallery(false,true,false);
+                    showGallery(false,true,false);
                     message ="Permission granted";
                 }
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             } else if (requestCode == cameraPermissionRequestCode) {
-                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
-                if(b) message ="Permission denied";
+                boolean denied = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
+                if(denied) message ="Permission denied";
                 else {
                     Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                     cameraImageUri = getImageUri(imageType);
@@ -893,8 +892,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
             else if (requestCode == mirrorPermissionRequestCode) {
-                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
-                if(b) message ="Permission denied";
+                boolean denied = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
+                if(denied) message ="Permission denied";
                 else {
                     Intent galleryIntent = new Intent();
                     galleryIntent.setType("image/*");
@@ -905,8 +904,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
             else if (requestCode == framesPermissionRequestCode || requestCode == pipFramesPermissionRequestCode) {
-                boolean b = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
-                if(b) message ="Permission denied";
+                boolean denied = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED;
+                if(denied) message ="Permission denied";
                 else {
                     if (requestCode == framesPermissionRequestCode) openFrames(); else openPipFrames();
                     message = "Permission granted";
@@ -973,7 +972,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 File dir = assetsDirectory;
@@ -990,7 +989,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // -1 when the server sends no length, which gives no percentage.
-                    if (lenghtOfFile > 0) publishProgress("" + (int) (100L * total / lenghtOfFile));
+                    if (lengthOfFile > 0) publishProgress("" + (int) (100L * total / lengthOfFile));
                     // writing data to file
                     output.write(data, 0, count);
                 }

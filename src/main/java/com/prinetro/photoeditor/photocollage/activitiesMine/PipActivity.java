@@ -85,8 +85,8 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
         textOverlay.setControlItemsHidden(true);
 
         if (stickerViews != null) {
-            for (ImageStickerView ele : stickerViews) {
-                ele.setControlItemsHidden(true);
+            for (ImageStickerView sticker : stickerViews) {
+                sticker.setControlItemsHidden(true);
             }
         }
 
@@ -189,13 +189,13 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
                 // Otherwise the footer stays visible and a snackbar explains why.
                 boolean net = new NetworkChecker(PipActivity.this).isConnected();
                 if (net) {
-                    FragmentTransaction ftt = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     StickerFragment fragment = new StickerFragment();
-                    ftt.replace(R.id.countainer_layout, fragment, "Fragment_stickers");
+                    transaction.replace(R.id.countainer_layout, fragment, "Fragment_stickers");
                     // On the back stack, so back closes the picker. onBitmapLoaded pops every
                     // entry when a sticker is chosen.
-                    ftt.addToBackStack(null);
-                    ftt.commit();
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 } else {
                     footerLayout.setVisibility(View.VISIBLE);
                     Snackbar.make(findViewById(android.R.id.content), "No internet Connection", Snackbar.LENGTH_LONG).show();
@@ -312,8 +312,8 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
 
-        FrameLayout mFrameLayout = findViewById(R.id.pip_frameLayout);
-        BannerAdLoader.getInstance(this).loadBanner(this, mFrameLayout);
+        FrameLayout bannerContainer = findViewById(R.id.pip_frameLayout);
+        BannerAdLoader.getInstance(this).loadBanner(this, bannerContainer);
 
         textOverlay = new TextStickerView(this);
 

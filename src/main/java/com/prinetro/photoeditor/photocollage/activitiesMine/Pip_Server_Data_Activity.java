@@ -140,10 +140,10 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
      * PipActivity loads imageUrl only when "from" is exactly "Pip_Server_Data_Activity". This
      * screen finishes, so back from the editor does not return here.
      */
-    private void openPipWithUrl(String URL) {
+    private void openPipWithUrl(String url) {
         Intent intent = new Intent(this, PipActivity.class);
         intent.putExtra("from", "Pip_Server_Data_Activity");
-        intent.putExtra("imageUrl", URL);
+        intent.putExtra("imageUrl", url);
         startActivity(intent);
         finish();
     }
@@ -191,8 +191,8 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
         setContentView(R.layout.activity_server_data);
         rewardedAdId = getResources().getString(R.string.rewarded_ad);
 
-        FrameLayout mFrameLayout = findViewById(R.id.server_data_FrameLayout);
-        AdManager.getInstance(this).showBanner(this, mFrameLayout);
+        FrameLayout bannerContainer = findViewById(R.id.server_data_FrameLayout);
+        AdManager.getInstance(this).showBanner(this, bannerContainer);
         loadRewardedAd();
         Drawable background = getResources().getDrawable(R.drawable.custom_toolbar);
         // The activity theme must supply an action bar, because getSupportActionBar returns null

@@ -43,14 +43,14 @@ public class SplashActivity extends Activity {
 
                     Log.e("Tag", "bundle\ntitle=" + launchBundle.getString("title") + "\ndes=" + launchBundle.getString("des"));
 
-                    Intent Home = new Intent(SplashActivity.this, MainActivity.class);
-                    Home.putExtra("title", launchBundle.getString("title"));
-                    Home.putExtra("des", launchBundle.getString("des"));
-                    Home.putExtra("image", launchBundle.getString("image"));
-                    Home.putExtra("link", launchBundle.getString("link"));
+                    Intent homeIntent = new Intent(SplashActivity.this, MainActivity.class);
+                    homeIntent.putExtra("title", launchBundle.getString("title"));
+                    homeIntent.putExtra("des", launchBundle.getString("des"));
+                    homeIntent.putExtra("image", launchBundle.getString("image"));
+                    homeIntent.putExtra("link", launchBundle.getString("link"));
                     // If MainActivity is already in the task, the activities above it are cleared.
-                    Home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(Home);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(homeIntent);
                     finish();
 
                 } else {

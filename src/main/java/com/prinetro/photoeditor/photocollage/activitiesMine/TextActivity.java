@@ -112,16 +112,15 @@ public class TextActivity extends AppCompatActivity implements  View.OnClickList
         FrameLayout frameLayout=findViewById(R.id.font_FrameLayout);
             AdManager.getInstance(TextActivity.this).showBanner(TextActivity.this,frameLayout);
 
-        Button cancelButton = findViewById(R.id.button_font_ok_2);
-        // This local ImageView shadows the static textColor field for the rest of onCreate.
-        ImageView textColor = findViewById(R.id.button_text_color_2);
-        textColor.setOnClickListener(this);
-        cancelButton.setOnClickListener(this);
+        Button okButton = findViewById(R.id.button_font_ok_2);
+        ImageView colorButton = findViewById(R.id.button_text_color_2);
+        colorButton.setOnClickListener(this);
+        okButton.setOnClickListener(this);
         fontEditText = findViewById(R.id.edittext_font);
-        int len = fontEditText.getInputType();
+        int inputType = fontEditText.getInputType();
         // Extra flags are ORed onto the current input type, so flags already set on the field are
         // kept.
-        fontEditText.setInputType(len | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD
+        fontEditText.setInputType(inputType | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD
                 | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_VARIATION_URI);
         fontEditText.setFocusableInTouchMode(true);
 

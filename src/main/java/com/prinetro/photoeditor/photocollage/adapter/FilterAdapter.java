@@ -34,9 +34,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
      * itemText and normalIcon are accepted but not stored. setSelectionListener must be called
      * before any click or selectItem, since both call the selection listener directly.
      */
-    public FilterAdapter(Context context, String itemText, ArrayList<String> filterNames, FilterPositionListener positionListener2, int background, int selectedBackground, int normalIcon) {
+    public FilterAdapter(Context context, String itemText, ArrayList<String> filterNames, FilterPositionListener positionListener, int background, int selectedBackground, int normalIcon) {
         this.filterNames = filterNames;
-        this.positionListener = positionListener2;
+        this.positionListener = positionListener;
         this.normalBackground = background;
         this.selectedBackground = selectedBackground;
         this.context = context;

@@ -51,7 +51,7 @@ public class SingleImageAdapter extends RecyclerView.Adapter<SingleItemViewHolde
         try{
             callback = (BitmapCallback)context;
         }catch (ClassCastException ex){
-            throw new ClassCastException("Fragment must implement AdapterCallback.");
+            throw new ClassCastException("Context must implement BitmapCallback.");
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * The category strip for stickers. A click stores the category's stickers in selectedList, then
- * calls back with the title, a second string and the position as text.
+ * calls back with the title, the category id and the position as text.
  */
 public class StickerThumbnailAdapter extends RecyclerView.Adapter<StickerThumbnailAdapter.StickerThumbnailViewHolder> {
     /**
@@ -34,7 +34,7 @@ public class StickerThumbnailAdapter extends RecyclerView.Adapter<StickerThumbna
     private StickerCallback callback;
 
     public interface StickerCallback{
-        void onCategoryClick(String title,String cat_list,String position);
+        void onCategoryClick(String title,String categoryId,String position);
     }
 
     /**
@@ -47,7 +47,7 @@ public class StickerThumbnailAdapter extends RecyclerView.Adapter<StickerThumbna
         try{
             callback = (StickerCallback) fragment;
         }catch (ClassCastException ex){
-            throw new ClassCastException("Fragment must implement AdapterCallback.");
+            throw new ClassCastException("Fragment must implement StickerCallback.");
         }
 
     }

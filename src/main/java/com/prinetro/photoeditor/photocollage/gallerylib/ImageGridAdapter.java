@@ -64,8 +64,8 @@ public class ImageGridAdapter extends BaseAdapter {
         final BitmapLoadTask bitmapWorkerTask = getBitmapLoadTask(imageView);
 
         if (bitmapWorkerTask != null) {
-            final long bitmapData = bitmapWorkerTask.taskId;
-            if (bitmapData == 0 || bitmapData != taskId) {
+            final long runningTaskId = bitmapWorkerTask.taskId;
+            if (runningTaskId == 0 || runningTaskId != taskId) {
                 bitmapWorkerTask.cancel(true);
             } else {
                 // The same work is already in progress.

@@ -217,17 +217,15 @@ public class StorageUtils {
 
     // Max heap minus the used Java heap and the allocated native heap.
     public static double getAvailableMemory() {
-        // The first two figures come from Runtime and describe the Java heap; only the Debug
-        // figure is native.
-        double nativeHeapSize = Runtime.getRuntime().maxMemory();
-        double nativeHeapAllocatedSize = Runtime.getRuntime().totalMemory()
+        double maxHeapSize = Runtime.getRuntime().maxMemory();
+        double heapAllocatedSize = Runtime.getRuntime().totalMemory()
                 - Runtime.getRuntime().freeMemory();
 
-        double nativeHeapFreeSize = nativeHeapSize - nativeHeapAllocatedSize;
-        double natipeHeapReal = Debug.getNativeHeapAllocatedSize();
+        double heapFreeSize = maxHeapSize - heapAllocatedSize;
+        double nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize();
         // Result is in bytes and can be negative. Example: max 512 MB, used 100 MB (150 total
         // minus 50 free), native 200 MB gives 212 MB.
-        return nativeHeapFreeSize - natipeHeapReal;
+        return heapFreeSize - nativeHeapAllocatedSize;
 
     }
 }

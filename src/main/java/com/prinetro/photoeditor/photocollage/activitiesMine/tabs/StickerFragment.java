@@ -123,7 +123,7 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
     }
 
     @Override
-    public void onCategoryClick(String title,String stickerCatName, String stickerId) {
+    public void onCategoryClick(String title,String categoryId, String position) {
         // Any exception here is only printed, and in that case no navigation happens.
         try {
             // Every category tap requests an interstitial before opening the subcategory.
@@ -137,8 +137,8 @@ public class StickerFragment extends Fragment implements StickerThumbnailAdapter
             });
             androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             // The subcategory screen replaces what is in countainer_layout and receives title,
-            // stickerCatName and stickerId.
-            transaction.replace(R.id.countainer_layout,SubCategoryFragment.newInstance(title,stickerCatName,stickerId));
+            // categoryId and position.
+            transaction.replace(R.id.countainer_layout,SubCategoryFragment.newInstance(title,categoryId,position));
             transaction.addToBackStack(null); // Add to the back stack without a name
             transaction.commit();
         }

@@ -21,14 +21,12 @@ public class SubCategoryFragment extends Fragment {
     private RecyclerView stickersRecyclerView;
     private String title;
 
-    public static SubCategoryFragment newInstance(String title, String stickerCatName, String stickerId) {
+    public static SubCategoryFragment newInstance(String title, String categoryId, String position) {
         SubCategoryFragment fragment = new SubCategoryFragment();
         Bundle args = new Bundle();
-        // The keys do not match the parameter names: stickerCatName is stored under "id" and
-        // stickerId under "position".
-        args.putString("id", stickerCatName);
+        args.putString("id", categoryId);
         args.putString("title", title);
-        args.putString("position", stickerId);
+        args.putString("position", position);
 
         fragment.setArguments(args);
         return fragment;
@@ -51,8 +49,8 @@ public class SubCategoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_sub_catagories_stickers, container, false);
         FrameLayout frameLayout=view.findViewById(R.id.subSticker_FrameLayout);
         AdManager.getInstance(getContext()).showBanner(getActivity(),frameLayout);
-        TextView cat_title=view.findViewById(R.id.cat_title);
-        cat_title.setText(title);
+        TextView titleText=view.findViewById(R.id.cat_title);
+        titleText.setText(title);
         stickersRecyclerView = view.findViewById(R.id.stickers_recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3); // 3 columns
         stickersRecyclerView.setLayoutManager(layoutManager);
@@ -62,10 +60,10 @@ public class SubCategoryFragment extends Fragment {
             stickersRecyclerView.setAdapter(adapter);
 
         // Back button click listener
-        ImageView bickButton = view.findViewById(R.id.back_btn_2);
+        ImageView backButton = view.findViewById(R.id.back_btn_2);
         // Back pops the back stack entry added when the screen was opened, which brings the
         // category list back.
-        bickButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().getSupportFragmentManager().popBackStack();
