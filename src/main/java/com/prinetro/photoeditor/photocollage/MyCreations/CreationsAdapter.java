@@ -208,10 +208,10 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(view);
 
 
-            cardView = (CardView) view.findViewById(R.id.card_view_order_cancel);
-            thumbnail = (ImageView) view.findViewById(R.id.imageView);
+            cardView = view.findViewById(R.id.card_view_order_cancel);
+            thumbnail = view.findViewById(R.id.imageView);
 
-            deleteLayout = (LinearLayout) view.findViewById(R.id.btn_delete);
+            deleteLayout = view.findViewById(R.id.btn_delete);
             deleteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -223,7 +223,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            shareLayout = (LinearLayout) view.findViewById(R.id.btn_share);
+            shareLayout = view.findViewById(R.id.btn_share);
 
             shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -240,7 +240,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            shareImage = (ImageView) view.findViewById(R.id.img_btn_share);
+            shareImage = view.findViewById(R.id.img_btn_share);
 
             shareImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -255,7 +255,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            deleteImage = (ImageView) view.findViewById(R.id.img_btn_delete);
+            deleteImage = view.findViewById(R.id.img_btn_delete);
             deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

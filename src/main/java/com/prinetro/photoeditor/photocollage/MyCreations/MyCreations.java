@@ -160,9 +160,8 @@ public class MyCreations extends androidx.appcompat.app.AppCompatActivity {
         });
 
         adLoader = builder.build();
-        int i = 7;
         // This count of 7 matches the seven-ad cap in insertAds.
-        adLoader.loadAds(new AdRequest.Builder().build(), i);
+        adLoader.loadAds(new AdRequest.Builder().build(), 7);
     }
 
 

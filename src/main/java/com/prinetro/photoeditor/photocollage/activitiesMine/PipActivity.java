@@ -303,7 +303,6 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
 
         setContentView(R.layout.activity_pip);
         doneButton = findViewById(R.id.done_imageview);
-        new ImageStickerView(this);
 
         collageView = findViewById(R.id.collageView1);
         framesImage = findViewById(R.id.framesimages);
@@ -438,7 +437,7 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
             uri = backgroundUri.toString();
             which = "background_uri";
         } else if (favouriteImagePos != null) {
-            uri = favouriteImagePos.toString();
+            uri = favouriteImagePos;
             which = "favourite_uri";
         } else {
             return;

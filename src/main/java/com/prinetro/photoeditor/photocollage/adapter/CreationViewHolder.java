@@ -15,6 +15,6 @@ class CreationViewHolder extends RecyclerView.ViewHolder {
 
     public CreationViewHolder(View mView) {
         super(mView);
-        imageView = (ImageView) mView.findViewById(R.id.creation_imageview);
+        imageView = mView.findViewById(R.id.creation_imageview);
     }
 }

@@ -115,7 +115,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lyrebird_library_viewitem, null);
         FilterViewHolder viewHolder = new FilterViewHolder(view);
-        ((FilterViewHolder) viewHolder).setPositionListener(this.positionListener);
+        viewHolder.setPositionListener(this.positionListener);
         view.setOnClickListener(this);
         return viewHolder;
     }
@@ -142,8 +142,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         public FilterViewHolder(View view) {
             super(view);
-            view = view.findViewById(R.id.filter_image);
-            this.imageView = (ImageView) view;
+            this.imageView = view.findViewById(R.id.filter_image);
         }
 
         public void loadImage(String url, Context context) {

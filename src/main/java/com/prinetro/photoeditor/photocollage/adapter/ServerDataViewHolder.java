@@ -15,6 +15,6 @@ class ServerDataViewHolder extends RecyclerView.ViewHolder {
 
     public ServerDataViewHolder(View mView) {
         super(mView);
-        imageView = (ImageView) mView.findViewById(R.id.imageview_server);
+        imageView = mView.findViewById(R.id.imageview_server);
     }
 }

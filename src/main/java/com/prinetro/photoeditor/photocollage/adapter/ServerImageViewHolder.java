@@ -12,6 +12,6 @@ class ServerImageViewHolder extends RecyclerView.ViewHolder {
 
     public ServerImageViewHolder(View mView) {
         super(mView);
-        imageView = (ImageView) mView.findViewById(R.id.imageview_server);
+        imageView = mView.findViewById(R.id.imageview_server);
     }
 }

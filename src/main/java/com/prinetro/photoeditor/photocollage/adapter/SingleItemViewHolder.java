@@ -15,6 +15,6 @@ class SingleItemViewHolder extends RecyclerView.ViewHolder {
 
     public SingleItemViewHolder(View mView) {
         super(mView);
-        imageView = (ImageView) mView.findViewById(R.id.single_item_imageview);
+        imageView = mView.findViewById(R.id.single_item_imageview);
     }
 }

@@ -119,8 +119,7 @@ public class ImageGridAdapter extends BaseAdapter {
         @Override
         protected Bitmap doInBackground(Long... params) {
             taskId = params[0];
-            Bitmap bitmap = item.getImage();
-            return bitmap;
+            return item.getImage();
         }
         @Override
         protected void onPostExecute(Bitmap value) {
@@ -164,11 +163,11 @@ public class ImageGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.grid_item, null);
             holder = new ViewHolder();
 
-            holder.pathView = (TextView) convertView.findViewById(R.id.textView_path);
-            holder.countView = (TextView) convertView.findViewById(R.id.textViewCount);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.pathView = convertView.findViewById(R.id.textView_path);
+            holder.countView = convertView.findViewById(R.id.textViewCount);
+            holder.thumbnail = convertView.findViewById(R.id.imageView);
             holder.textContainer = convertView.findViewById(R.id.grid_item_text_container);
-            holder.selectedCountView = (TextView) convertView.findViewById(R.id.textViewSelectedItemCount);
+            holder.selectedCountView = convertView.findViewById(R.id.textViewSelectedItemCount);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -95,7 +95,7 @@ public class FontFragment extends Fragment implements View.OnClickListener {
                 "fonts/h19.ttf",
                 "fonts/h20.ttf"};
 
-        editText = (EditText) v.findViewById(R.id.edittext_font);
+        editText = v.findViewById(R.id.edittext_font);
         editText.requestFocus();
         // Adds the flags to the current input type rather than replacing it. This turns off
         // suggestions while keeping the text class.
@@ -139,7 +139,7 @@ public class FontFragment extends Fragment implements View.OnClickListener {
         Log.e("FontFragment", editText.getText().toString());
         Log.e("FontFragment", textData.text);
         Log.e("FontFragment", editText.getText().toString());
-        GridView gridview = (GridView) v.findViewById(R.id.gridview_font);
+        GridView gridview = v.findViewById(R.id.gridview_font);
         gridAdapter = new FontAdapter(activity, R.layout.row_grid, fontPaths);
         gridview.setAdapter(gridAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

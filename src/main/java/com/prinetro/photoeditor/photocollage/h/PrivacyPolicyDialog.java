@@ -48,7 +48,7 @@ public class PrivacyPolicyDialog extends androidx.fragment.app.DialogFragment {
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialogLayout = inflater.inflate(R.layout.fragment_privacey_policy, null);
-        final TextView link=((TextView) dialogLayout.findViewById(R.id.link_tv));
+        final TextView link=dialogLayout.findViewById(R.id.link_tv);
         // Hands the policy address to whichever app handles ACTION_VIEW.
         link.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,7 +70,7 @@ public class TextStickerView extends StickerView {
 
     public void setText_size(int textSize) {
         if (this.autoResizeView != null) {
-            this.autoResizeView.setTextSize((float) textSize);
+            this.autoResizeView.setTextSize(textSize);
         }
     }
 
@@ -132,7 +132,6 @@ public class TextStickerView extends StickerView {
                 this.typeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/h20.ttf");
             }
         }
-        this.autoResizeView.setTypeface(this.typeface);
         this.autoResizeView.setTypeface(this.typeface);
     }
 }

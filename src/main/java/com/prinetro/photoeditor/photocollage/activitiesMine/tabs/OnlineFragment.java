@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -94,7 +93,7 @@ public class OnlineFragment extends Fragment  implements ServerImageAdapter.UrlC
         }
         else
         {
-            ((RelativeLayout) view.findViewById(R.id.upper)).setVisibility(View.GONE);
+            view.findViewById(R.id.upper).setVisibility(View.GONE);
             animationView.setVisibility(View.VISIBLE);
             Snackbar.make(getActivity().findViewById(android.R.id.content), "No Network Connection", Snackbar.LENGTH_LONG).show();
         }

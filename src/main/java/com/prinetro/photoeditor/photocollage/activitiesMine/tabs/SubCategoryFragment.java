@@ -37,11 +37,7 @@ public class SubCategoryFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Without arguments title stays null and the header shows no text.
         if(getArguments() != null){
-            // Of the values read here, only "title" is stored; the others are discarded.
-            getArguments().getString("id");
-            getArguments().getString("position");
             title = getArguments().getString("title");
-            getArguments().getString("position");
         }
     }
     @Override
