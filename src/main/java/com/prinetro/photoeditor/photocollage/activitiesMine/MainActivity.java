@@ -810,7 +810,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         description = getIntent().getStringExtra("des");
         if (description != null) {
             title = getIntent().getStringExtra("title");
-            description = getIntent().getStringExtra("des");
             imageUrl = getIntent().getStringExtra("image");
             link = getIntent().getStringExtra("link");
             showAdDialog(title, description, imageUrl, link);

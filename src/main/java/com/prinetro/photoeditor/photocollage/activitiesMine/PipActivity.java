@@ -116,8 +116,7 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
             fos.close();
             // Asks the media scanner to index the new file so gallery apps can list it.
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            File f = new File(path);
-            Uri contentUri = Uri.fromFile(f);
+            Uri contentUri = Uri.fromFile(imagepath);
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
             Intent intent = new Intent(this, MyCreations.class);

@@ -201,7 +201,6 @@ public class Pip_Server_Data_Activity extends AppCompatActivity implements Serve
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        rewardedAdId = getResources().getString(R.string.rewarded_ad);
         serverDataRecyclerView = findViewById(R.id.server_data_recyclerview);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading....");
