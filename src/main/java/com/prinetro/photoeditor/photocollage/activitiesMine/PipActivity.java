@@ -105,9 +105,9 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
         Bitmap bitmap = collageContainer.getDrawingCache();
         String uniqueId = String.valueOf(System.currentTimeMillis());
         String path = Environment.getExternalStorageDirectory().toString() + getString(R.string.directory) + uniqueId + ".jpg";
-        File imagepath = new File(path);
+        File imageFile = new File(path);
         // Creates the folder on first save. An existing folder is left as it is.
-        imagepath.getParentFile().mkdirs();
+        imageFile.getParentFile().mkdirs();
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(path);
@@ -116,7 +116,7 @@ public class PipActivity extends AppCompatActivity implements SingleImageAdapter
             fos.close();
             // Asks the media scanner to index the new file so gallery apps can list it.
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            Uri contentUri = Uri.fromFile(imagepath);
+            Uri contentUri = Uri.fromFile(imageFile);
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
             Intent intent = new Intent(this, MyCreations.class);

@@ -120,8 +120,7 @@ public class TextActivity extends AppCompatActivity implements  View.OnClickList
         int inputType = fontEditText.getInputType();
         // Extra flags are ORed onto the current input type, so flags already set on the field are
         // kept.
-        fontEditText.setInputType(inputType | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_VARIATION_URI);
+        fontEditText.setInputType(inputType | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
         fontEditText.setFocusableInTouchMode(true);
 
         GridView fontsGridView = findViewById(R.id.gridview_font);

@@ -39,15 +39,15 @@ public class ImageUtils {
      */
     public static void saveCreation(Activity activity, Bitmap bitmap) {
         String path = Environment.getExternalStorageDirectory().toString() + activity.getString(R.string.directory) + System.currentTimeMillis() + ".jpg";
-        File imagepath = new File(path);
-        imagepath.getParentFile().mkdirs();
+        File imageFile = new File(path);
+        imageFile.getParentFile().mkdirs();
         try {
             FileOutputStream fos = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            mediaScanIntent.setData(Uri.fromFile(imagepath));
+            mediaScanIntent.setData(Uri.fromFile(imageFile));
             activity.sendBroadcast(mediaScanIntent);
             activity.startActivity(new Intent(activity, MyCreations.class));
             activity.finish();
